@@ -1,0 +1,5 @@
+package cc.zendelor.bang.emun;
+
+public enum PushType {
+  TOKEN, CONTENT;
+}

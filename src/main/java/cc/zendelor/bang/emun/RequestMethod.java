@@ -1,0 +1,9 @@
+package cc.zendelor.bang.emun;
+
+/**
+ * request method
+ * 
+ */
+public enum RequestMethod {
+  GET, POST;
+}

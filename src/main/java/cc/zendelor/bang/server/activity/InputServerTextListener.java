@@ -1,0 +1,25 @@
+package cc.zendelor.bang.server.activity;
+
+import cc.zendelor.bang.callback.PageLoadListener;
+import cc.zendelor.bang.server.R;
+
+class InputServerTextListener implements PageLoadListener {
+	final InputServerActivity activity;
+
+	InputServerTextListener(InputServerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageLoad(String url, int per, int total) {
+		// Any total above 0 enables the commit button. At 0 it turns grey and its click listener
+		// is removed.
+		if (total > 0) {
+			activity.commitButton.setOnClickListener(activity);
+			activity.commitButton.setBackgroundResource(R.drawable.fillet_blue);
+		} else {
+			activity.commitButton.setOnClickListener(null);
+			activity.commitButton.setBackgroundResource(R.drawable.fillet_grey);
+		}
+	}
+}

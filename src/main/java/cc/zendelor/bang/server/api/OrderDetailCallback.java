@@ -1,0 +1,40 @@
+package cc.zendelor.bang.server.api;
+
+import cc.zendelor.bang.util.GsonUtils;
+import cc.zendelor.bang.util.Logger;
+import cc.zendelor.bang.util.PropertiesUtil;
+import cc.zendelor.bang.callback.MessageListener;
+import cc.zendelor.bang.emun.RequestResult;
+import cc.zendelor.bang.server.bean.Order;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 详情查询方法回调用
+ *
+ */
+class OrderDetailCallback implements MessageListener {
+
+    final OrderModel receiver;
+
+    OrderDetailCallback(OrderModel receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onMessage(String message) {
+        try {
+            JSONObject object = new JSONObject(message);
+            if (1 == object.getInt("status") && object.getInt("code") == 10000) {
+                Order order = GsonUtils.fromJson(object.getString("data"), Order.class);
+                receiver.sendResult(RequestResult.SUCCESS, 514);
+            } else {
+                receiver.sendResult(RequestResult.FAILURE, 514);
+            }
+        } catch (JSONException e) {
+            Logger.logError(receiver.tag, String.format(PropertiesUtil.getString("data_error_inner"), ""), e);
+            receiver.sendResult(RequestResult.FAILURE, 514);
+        }
+    }
+}

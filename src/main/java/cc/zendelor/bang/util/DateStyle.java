@@ -1,0 +1,5 @@
+package cc.zendelor.bang.util;
+
+public enum DateStyle {
+	FULL,DATE,DATE_CHINA,MINUTE,TIME
+}

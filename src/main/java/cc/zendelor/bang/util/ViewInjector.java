@@ -1,0 +1,79 @@
+package cc.zendelor.bang.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import cc.zendelor.bang.annotation.FieldAnnotation;
+
+import java.lang.reflect.Field;
+import java.util.Stack;
+
+/**
+ * 视图注入器
+ */
+public class ViewInjector {
+
+	public static void inject(Activity host){
+		if(host instanceof View.OnClickListener)
+			injectViews(host, host.getWindow().getDecorView());
+		else 
+			throw new IllegalArgumentException("The activity must instanceof View.OnclickListener");
+	}
+	
+	public static void inject(View host){
+		Context c=host.getContext();
+		if(c==null||!(c instanceof Activity)){
+			throw new IllegalArgumentException("the view must into an activity");
+		}
+		else{
+			inject((Activity)c);
+		}
+	}
+	
+	private static void collectFields(Class<?> clazz,Stack<Field> result){
+		Field[] fields=clazz.getDeclaredFields();
+		if(fields!=null && fields.length>0){
+			for(Field f:fields){
+				result.add(f);
+			}
+		}
+		if(!clazz.getSuperclass().equals(FragmentActivity.class)&&	
+		   !clazz.getSuperclass().equals(Fragment.class))
+			collectFields(clazz.getSuperclass(), result);
+	}
+	
+	public static void injectViews(Object host,View v){
+		Stack<Field> result=new Stack<Field>();
+		collectFields(host.getClass(),result);
+		while(!result.isEmpty()){
+			Field f=result.lastElement();
+			f.setAccessible(true);
+			try {
+				
+				if(f.get(host)!=null){
+					result.removeElement(f);
+					continue;
+				}
+				
+				FieldAnnotation fa=f.getAnnotation(FieldAnnotation.class);
+				if(fa!=null){
+
+					int id=fa.order();
+					if(fa.optional()){
+						View vv=v.findViewById(id);
+						if(vv!=null)
+							vv.setOnClickListener((View.OnClickListener)host);
+					}
+					f.set(host, v.findViewById(id));
+				}
+			} catch (IllegalAccessException e) {
+				Logger.logError("AnnotationUtil", PropertiesUtil.getString("access_error"), e);
+			}
+			result.removeElement(f);
+		}
+	}
+	
+}
