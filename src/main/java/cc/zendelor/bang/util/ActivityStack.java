@@ -25,8 +25,8 @@ public class ActivityStack {
     }
 
     public void showExitDialog(Context context) {
-        DialogManager.getInstance().showConfirmDialog(context, StringRes.tip,
-                StringRes.leave_tip, 17, StringRes.stay, StringRes.leave, new ExitClickListener(this));
+        DialogManager.getInstance().showResDialog(context, StringRes.tip,
+                StringRes.leave_tip, 17, StringRes.stay, StringRes.leave, new ExitDialogListener(this));
 
     }
 

@@ -249,7 +249,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return this;
 	}
 	
-	public void setCrashReportUrl(String url){
+	public CrashHandler setCrashReportUrl(String url){
 		this.crashReportUrl=url;
+		return this;
 	}
 }

@@ -42,13 +42,13 @@ class ErrorReporter extends BaseRequest {
         printWriter.close();
 
         sb.append(result.toString());
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("error", sb.toString());
         params.put("os", "android-" + Build.VERSION.SDK_INT);
-        params.put("version", config.crashReportUrl + "-" + AppInfo.getInstance().getVersionCode() + "-" + AppInfo.getInstance().getVersionName());
+        params.put("version", config.logLabel + "-" + AppInfo.getInstance().getVersionCode() + "-" + AppInfo.getInstance().getVersionName());
         // Only the manufacturer is sent under "model".
         params.put("model", Build.MANUFACTURER);
 
-        submit(params, RequestMethod.POST, -1, config.logLabel, null);
+        submit(params, RequestMethod.POST, -1, config.crashReportUrl, null);
     }
 }

@@ -86,7 +86,7 @@ public class UpdateDownloader implements Handler.Callback {
 		dialog.setContentView(progressView, new ViewGroup.LayoutParams
 		      (Formats.roundToInt(ScreenMetrics.getInstance().getWidth()-40*AppInfo.getInstance().getWidthScale()),Formats.roundToInt(ScreenMetrics.getInstance().getHeight())));
 		dialog.show();
-		new DialogLayoutTask(dialog).execute(progressView);
+		new DialogLayoutTask(dialog).execute(new View[]{progressView});
 		Thread task=new Thread(new DownloadTask(this,version));
 		task.start();
 	}

@@ -97,7 +97,7 @@ public class AboutUsActivity extends BaseActivity {
                 userApi.uploadPushToken(loginUser.userId, "");
                 // 退出登录时发送空位置
                 userApi.updateLocation(loginUser.userId, 0.0, 0.0);
-                Prefs.getInstance().remove2("loginUser");
+                Prefs.getInstance().remove("loginUser");
                 PushUtil.getInstance().stop((Context) this);
                 Navigator.openLogin(this);
                 ActivityStack.getInstance().finishAll();

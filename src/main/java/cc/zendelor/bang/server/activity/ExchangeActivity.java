@@ -37,7 +37,7 @@ public class ExchangeActivity extends BaseActivity {
     private int pageSize = 10;
     private OnRefreshListener<GridView> refreshListener = new ExchangeRefreshListener(this);
 
-    private void confirmExchange(ExchangeItem item) {
+    void confirmExchange(ExchangeItem item) {
         DialogManager.getInstance().showResDialog(this, R.string.exchange_tip,
                 R.string.exchange_message, Gravity.CENTER,
                 R.string.ok, R.string.cancel, new ExchangeConfirmListener(this, item));

@@ -20,7 +20,7 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
 		// button closes the dialog.
 		if (DialogInterface.BUTTON_POSITIVE == which) {
 			activity.loadingDialog.setMessage(R.string.exchanging).show();
-			activity.exchangeApi.exchange(activity.loginUser.userId, item.id);
+			activity.exchangeApi.exchangeItem(activity.loginUser.userId, item.id);
 		}
 		dialog.dismiss();
 	}

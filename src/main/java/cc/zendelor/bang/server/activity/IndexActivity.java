@@ -81,7 +81,7 @@ public class IndexActivity extends BaseActivity {
                 // code drops the stored user and schedules gotoIndexRunnable.
                 if (code == 20011) {
                     loginUser = (LoginUser) params[2];
-                    Prefs.getInstance().put("loginUser", GsonUtils.toJson2(loginUser));
+                    Prefs.getInstance().put("loginUser", GsonUtils.toJson(loginUser));
                     PushUtil.getInstance().init((Context) this);
                     if (timeDistance > 0) {
                         handler.postDelayed(gotoMainRunnable, timeDistance);
@@ -90,7 +90,7 @@ public class IndexActivity extends BaseActivity {
                     }
                 } else {
                     BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
-                    Prefs.getInstance().remove2("loginUser");
+                    Prefs.getInstance().remove("loginUser");
                     if (timeDistance > 0) {
                         handler.postDelayed(gotoIndexRunnable, timeDistance);
                     } else {
@@ -111,7 +111,7 @@ public class IndexActivity extends BaseActivity {
                 if (20013 == code) {
                     BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                     long timeDistance = splashStartTime + 100 - System.currentTimeMillis();
-                    Prefs.getInstance().remove2("loginUser");
+                    Prefs.getInstance().remove("loginUser");
                     if (timeDistance > 0) {
                         handler.postDelayed(gotoIndexRunnable, timeDistance);
                     } else {

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
 			// parameters[2] carries the user. It is saved as JSON under "loginUser" before
 			// loginSuccessTask is posted, and the posted task runs only after this event returns.
 			loginUser = (LoginUser) parameters[2];
-			Prefs.getInstance().put("loginUser", GsonUtils.toJson2(loginUser));
+			Prefs.getInstance().put("loginUser", GsonUtils.toJson(loginUser));
 
 			handler.post(loginSuccessTask);
 			break;
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
 	void loadLoginUser() {
 		String account = accountInput.getText().toString().trim();
 		loadingDialog.setMessage(R.string.wait_for_verify_code).show();
-		userApi.getVerifyCode(account);
+		userApi.sendSmsCode(account);
 
 		handler.post(countdownTask);
 		unReceiveButton.setVisibility(View.GONE);

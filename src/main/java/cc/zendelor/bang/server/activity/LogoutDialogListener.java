@@ -3,7 +3,7 @@ package cc.zendelor.bang.server.activity;
 import android.content.DialogInterface;
 
 /**
- * Only the positive button logs out. Every button dismisses the dialog.
+ * Only the positive button requests the code. Every button dismisses the dialog.
  */
 class LogoutDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,8 +15,8 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (DialogInterface.BUTTON_POSITIVE == which) {//退出登录
-            activity.logout();
+        if (DialogInterface.BUTTON_POSITIVE == which) {
+            activity.loadLoginUser();
         }
         dialog.dismiss();
     }

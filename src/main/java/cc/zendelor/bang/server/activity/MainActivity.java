@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
 			loginUser = (LoginUser) parameters[2];
 			// Uses the same "loginUser" key as the login screen, so the stored user follows every
 			// profile refresh.
-			Prefs.getInstance().put("loginUser", GsonUtils.toJson2(loginUser));
+			Prefs.getInstance().put("loginUser", GsonUtils.toJson(loginUser));
 			ImageLoaderHelper.getInstance().displayHead(userHeaderView, loginUser.userHeader);
 			userNameView.setText(loginUser.userName);
 			userLevelView.setText(loginUser.level);
@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity {
 		taskAdapter.setUserLocation(location);
 		// Every location fix uploads the position and then requests the current page of orders
 		// around it.
-		userApi.uploadLocation(loginUser.userId, location.latitude, location.longitude);
-		orderApi.getOrders(loginUser.userId, location.latitude, location.longitude, pageIndex, pageSize);
+		userApi.updateLocation(loginUser.userId, location.latitude, location.longitude);
+		orderApi.loadOrderLobby(loginUser.userId, location.latitude, location.longitude, pageIndex, pageSize);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
 			drawerLayout.closeDrawer(leftDrawer);
 			break;
 		case R.id.my_order:
-			Navigator.openMyOrders(this);
+			Navigator.openMyOrder(this);
 			drawerLayout.closeDrawer(leftDrawer);
 			break;
 		case R.id.exchange:
@@ -255,10 +255,10 @@ public class MainActivity extends BaseActivity {
 			drawerLayout.closeDrawer(leftDrawer);
 			break;
 		case R.id.gift_rule:
-			Navigator.openGiftRule(this);
+			Navigator.openHelpInfo(this, 5);
 			break;
 		case R.id.about:
-			Navigator.openAbout(this);
+			Navigator.openAboutUs(this);
 			drawerLayout.closeDrawer(leftDrawer);
 			break;
 		}
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
 		// With nothing stored yet, the value lacks today's date, so the advert is requested.
 		String date = (String) Prefs.getInstance().get("advertisement", "");
 		if (!date.contains(Formats.formatDate(new Date(), DateStyle.DATE))) {
-			userApi.getAdvertisement();
+			userApi.loadFirstSlides();
 		}
 
 		// The order list and adapter are built here. Later events clear and refill this same list
@@ -297,9 +297,9 @@ public class MainActivity extends BaseActivity {
 		super.onResume();
 		// Runs each time the screen returns: fetches the first 10 messages, refreshes the user,
 		// and starts location. The order request follows from onLocationSuccess.
-		messageApi.getMessages(0, 10);
+		messageApi.loadMessages(0, 10);
 
-		userApi.getLoginUser(loginUser.userId, loginUser.serverSign);
+		userApi.checkUser(loginUser.userId, loginUser.serverSign);
 
 		LocationHelper.getInstance().start(this);
 	}

@@ -69,7 +69,7 @@ public class MessageActivity extends BaseActivity {
 		// A messageId of 0 counts as absent, so no request is made and the page stays empty.
 		int messageId = getIntent().getIntExtra("messageId", 0);
 		if (0 != messageId) {
-			messageApi.getMessageDetail(messageId);
+			messageApi.loadMessageDetail(messageId);
 		}
 	}
 

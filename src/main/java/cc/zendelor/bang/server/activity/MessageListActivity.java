@@ -99,6 +99,6 @@ public class MessageListActivity extends BaseActivity {
 		messageListView.setOnRefreshListener(refreshListener);
 		messageAdapter.setItemClickListener(new MessageItemClickListener(this));
 		// Only the first page is requested when the screen is created.
-		messageApi.getMessages(pageIndex, pageSize);
+		messageApi.loadMessages(pageIndex, pageSize);
 	}
 }

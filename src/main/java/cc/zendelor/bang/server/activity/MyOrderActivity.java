@@ -47,7 +47,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleSuccess(int msgId, Object... params) {
+    protected void onForegroundEvent(int msgId, Object... params) {
         this.loadingDialog.dismiss();
         orderListView.onRefreshComplete();
         switch (msgId) {
@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleFailure(int msgId, Object... params) {
+    protected void onBackgroundEvent(int msgId, Object... params) {
         this.loadingDialog.dismiss();
         orderListView.onRefreshComplete();
         switch (msgId) {

@@ -19,7 +19,7 @@ class MyOrderRefreshListener implements OnRefreshListener2<ListView> {
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex = 0;
 		// Pull-down reloads page 0 of the logged-in user's orders.
-		activity.orderService.loadOrders(activity.loginUser.userId, activity.pageIndex, activity.pageSize);
+		activity.orderService.loadServerOrders(activity.loginUser.userId, activity.pageIndex, activity.pageSize);
 	}
 
 	@Override

@@ -289,7 +289,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleSuccess(int msgId, Object... params) {
+    protected void onForegroundEvent(int msgId, Object... params) {
         this.loadingDialog.dismiss();
         switch (msgId) {
             // Grab (513) or mark (517) succeeded. This restores the button and calls onResume to
@@ -347,7 +347,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleFailure(int msgId, Object... params) {
+    protected void onBackgroundEvent(int msgId, Object... params) {
         this.loadingDialog.dismiss();
         switch (msgId) {
             case 513:

@@ -182,7 +182,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleSuccess(int msgId, Object... params) {
+    protected void onForegroundEvent(int msgId, Object... params) {
         switch (msgId) {
             case 514:
                 order = (Order) params[2];
@@ -192,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleFailure(int msgId, Object... params) {
+    protected void onBackgroundEvent(int msgId, Object... params) {
         switch (msgId) {
             case 514:
                 BangToast.makeText(this, (String) params[0], 0).show();

@@ -26,16 +26,16 @@ class LocationImageCallback implements MessageListener {
 			JSONObject data;
 			if (1 == object.getInt("status") && 10000 == object.getInt("code")) {
 				data = object.getJSONObject("data");
-				target.sendResult(RequestResult.SUCCESS, 264, object.getString("msg"),
+				target.sendResult(RequestResult.SUCCESS, 266, object.getString("msg"),
 						object.getInt("code"), data.getString("img"), data.getString("url"));
 			} else {
-				target.sendResult(RequestResult.FAILURE, 264, object.getString("msg"),
+				target.sendResult(RequestResult.FAILURE, 266, object.getString("msg"),
 						object.getInt("code"));
 			}
 		} catch (JSONException e) {
 			Logger.logError(target.tag,
 					String.format(PropertiesUtil.getString("data_error_inner"), "位置上报"), e);
-			target.sendResult(RequestResult.FAILURE, 264,
+			target.sendResult(RequestResult.FAILURE, 266,
 					PropertiesUtil.getString("data_error_outer"), -2);
 		}
 	}

@@ -33,11 +33,11 @@ class MyOrderListCallback implements MessageListener {
                 List<Order> list = GsonUtils.fromJson(dataObject.getString("lists"), new MyOrderListTypeToken(this).getType());
                 receiver.sendResult(RequestResult.SUCCESS, 515, object.getString("msg"), object.getInt("code"), list, dataObject.getInt("page_total"));
             } else {
-                receiver.sendResult(RequestResult.FAILURE, 515);
+                receiver.sendResult(RequestResult.FAILURE, 515, object.getString("msg"), object.getInt("code"));
             }
         } catch (JSONException e) {
             Logger.logError(receiver.tag, String.format(PropertiesUtil.getString("data_error_inner"), "查询我的订单"), e);
-            receiver.sendResult(RequestResult.FAILURE, 515);
+            receiver.sendResult(RequestResult.FAILURE, 515, PropertiesUtil.getString("data_error_outer"), -2);
         }
     }
 }

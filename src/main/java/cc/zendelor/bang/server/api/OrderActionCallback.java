@@ -25,13 +25,13 @@ class OrderActionCallback implements MessageListener {
         try {
             JSONObject object = new JSONObject(message);
             if (1 == object.getInt("status") && 30007 == object.getInt("code")) {
-                receiver.sendResult(RequestResult.SUCCESS, 513);
+                receiver.sendResult(RequestResult.SUCCESS, 513, object.getString("msg"), object.getInt("code"));
             } else {
-                receiver.sendResult(RequestResult.FAILURE, 513);
+                receiver.sendResult(RequestResult.FAILURE, 513, object.getString("msg"), object.getInt("code"));
             }
         } catch (JSONException e) {
             Logger.logError(receiver.tag, String.format(PropertiesUtil.getString("data_error_inner"), ""), e);
-            receiver.sendResult(RequestResult.FAILURE, 513);
+            receiver.sendResult(RequestResult.FAILURE, 513, PropertiesUtil.getString("data_error_outer"), -2);
         }
     }
 }

@@ -28,13 +28,13 @@ class OrderDetailCallback implements MessageListener {
             JSONObject object = new JSONObject(message);
             if (1 == object.getInt("status") && object.getInt("code") == 10000) {
                 Order order = GsonUtils.fromJson(object.getString("data"), Order.class);
-                receiver.sendResult(RequestResult.SUCCESS, 514);
+                receiver.sendResult(RequestResult.SUCCESS, 514, object.getString("msg"), object.getInt("code"), order);
             } else {
-                receiver.sendResult(RequestResult.FAILURE, 514);
+                receiver.sendResult(RequestResult.FAILURE, 514, object.getString("msg"), object.getInt("code"));
             }
         } catch (JSONException e) {
             Logger.logError(receiver.tag, String.format(PropertiesUtil.getString("data_error_inner"), ""), e);
-            receiver.sendResult(RequestResult.FAILURE, 514);
+            receiver.sendResult(RequestResult.FAILURE, 514, PropertiesUtil.getString("data_error_outer"), -2);
         }
     }
 }

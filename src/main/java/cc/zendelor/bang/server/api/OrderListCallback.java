@@ -33,11 +33,11 @@ class OrderListCallback implements MessageListener {
                 List<Order> list = GsonUtils.fromJson(dataObject.getString("lists"), new OrderListTypeToken(this).getType());
                 receiver.sendResult(RequestResult.SUCCESS, 512, object.getString("msg"), object.getInt("code"), list, dataObject.getInt("page_total"));
             } else {
-                receiver.sendResult(RequestResult.FAILURE, 512);
+                receiver.sendResult(RequestResult.FAILURE, 512, object.getString("msg"), object.getInt("code"));
             }
         } catch (JSONException e) {
             Logger.logError(receiver.tag, String.format(PropertiesUtil.getString("data_error_inner"), "加载任务大厅"), e);
-            receiver.sendResult(RequestResult.FAILURE, 512);
+            receiver.sendResult(RequestResult.FAILURE, 512, PropertiesUtil.getString("data_error_outer"), -2);
         }
     }
 }

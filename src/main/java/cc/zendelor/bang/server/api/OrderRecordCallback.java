@@ -28,13 +28,13 @@ class OrderRecordCallback implements MessageListener {
             JSONObject object = new JSONObject(message);
             if (1 == object.getInt("status") && 30021 == object.getInt("code")) {
                 Order order = GsonUtils.fromJson(object.getString("data"), Order.class);
-                receiver.sendResult(RequestResult.SUCCESS, 517);
+                receiver.sendResult(RequestResult.SUCCESS, 517, object.getString("msg"), object.getInt("code"), order);
             } else {
-                receiver.sendResult(RequestResult.FAILURE, 517);
+                receiver.sendResult(RequestResult.FAILURE, 517, object.getString("msg"), object.getInt("code"));
             }
         } catch (JSONException e) {
             Logger.logError(receiver.tag, String.format(PropertiesUtil.getString("data_error_inner"), ""), e);
-            receiver.sendResult(RequestResult.FAILURE, 517);
+            receiver.sendResult(RequestResult.FAILURE, 517, PropertiesUtil.getString("data_error_outer"), -2);
         }
     }
 }

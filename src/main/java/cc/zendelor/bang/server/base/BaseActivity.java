@@ -78,7 +78,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	private void loadLoginUser() {
 		String loginUserStr = Prefs.getInstance().get("loginUser", "");
 		if (StringUtils.isNotEmpty(loginUserStr)) {
-			loginUser = GsonUtils.fromJson3(loginUserStr, LoginUser.class);
+			loginUser = GsonUtils.fromJson(loginUserStr, LoginUser.class);
 		}
 	}
 

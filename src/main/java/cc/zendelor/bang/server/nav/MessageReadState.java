@@ -19,7 +19,7 @@ public class MessageReadState {
 		Map<Integer, Boolean> messageMap = null;
 		// If nothing is stored, the map starts empty, so an empty "{}" is written back.
 		if (StringUtils.isNotBlank(jsonStr)) {
-			messageMap = GsonUtils.fromJson2(jsonStr, new MessageReadAllMapToken().getType());
+			messageMap = GsonUtils.fromJson(jsonStr, new MessageReadAllMapToken().getType());
 		} else {
 			messageMap = new HashMap<Integer, Boolean>();
 		}
@@ -27,7 +27,7 @@ public class MessageReadState {
 		for (Integer key : messageMap.keySet()) {
 			messageMap.put(key, false);
 		}
-		Prefs.getInstance().put("message", GsonUtils.toJson2(messageMap));
+		Prefs.getInstance().put("message", GsonUtils.toJson(messageMap));
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class MessageReadState {
 			String jsonStr = Prefs.getInstance().get("message", "");
 			Map<Integer, Boolean> messageMap = null;
 			if (StringUtils.isNotBlank(jsonStr)) {
-				messageMap = GsonUtils.fromJson2(jsonStr, new MessageReadMapToken().getType());
+				messageMap = GsonUtils.fromJson(jsonStr, new MessageReadMapToken().getType());
 			} else {
 				messageMap = new HashMap<Integer, Boolean>();
 			}
@@ -51,7 +51,7 @@ public class MessageReadState {
 					messageMap.put(message.id, true);
 				}
 			}
-			Prefs.getInstance().put("message", GsonUtils.toJson2(messageMap));
+			Prefs.getInstance().put("message", GsonUtils.toJson(messageMap));
 			read = messageMap.values().contains(true);
 		}
 		return read;

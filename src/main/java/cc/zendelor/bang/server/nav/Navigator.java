@@ -53,7 +53,7 @@ public class Navigator {
 		Bundle extras = new Bundle();
 		// The list is sent as one JSON string under "phone". The receiver has to parse it back
 		// into OrderCustomPhone elements.
-		extras.putString("phone", GsonUtils.toJson2(customList));
+		extras.putString("phone", GsonUtils.toJson(customList));
 		launch(from, OrderPhoneActivity.class, extras);
 	}
 

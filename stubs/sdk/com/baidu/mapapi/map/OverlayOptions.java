@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's OverlayOptions: builds an overlay for BaiduMap.addOverlay.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+	abstract Overlay create();
+}

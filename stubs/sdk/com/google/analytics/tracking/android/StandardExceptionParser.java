@@ -1,0 +1,15 @@
+// Stand-in for Google Analytics v3 StandardExceptionParser: describes an exception in one line.
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+import java.util.Collection;
+
+public class StandardExceptionParser {
+	public StandardExceptionParser(Context context, Collection<String> additionalPackages) {
+	}
+
+	public String getDescription(String threadName, Throwable t) {
+		return t.getClass().getSimpleName() + " (@" + threadName + ") " + t.getMessage();
+	}
+}
