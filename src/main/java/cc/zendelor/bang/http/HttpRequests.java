@@ -1,5 +1,7 @@
 package cc.zendelor.bang.http;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Iterator;
@@ -56,14 +58,14 @@ public class HttpRequests {
 	 * 使用GET请求传递表单数据
 	 */
 	public static String get(String url, Map<String, ?> params) {
-		// Keys and values are appended as given. For example {a=1, b=2} gives "?a=1&b=2", in the
-		// map's iteration order.
+		// Values are percent-encoded, keys appended as given. For example {a=1, b=x y} gives
+		// "?a=1&b=x%20y", in the map's iteration order.
 		StringBuilder urlBuilder = new StringBuilder("?");
 		if (params != null && !params.isEmpty()) {
 			Iterator<String> it = params.keySet().iterator();
 			while (it.hasNext()) {
 				String key = it.next();
-				urlBuilder.append(key).append("=").append(params.get(key)).append("&");
+				urlBuilder.append(key).append("=").append(Uri.encode(String.valueOf(params.get(key)))).append("&");
 			}
 		}
 		// A length of 1 means only "?" is present. It is kept, so an empty map still sends url +
