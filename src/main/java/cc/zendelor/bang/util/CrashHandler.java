@@ -3,6 +3,7 @@ package cc.zendelor.bang.util;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
 import android.view.Gravity;
@@ -149,7 +150,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			Analytics.getInstance().sendScreenView(StringRes.app_error);
 			Analytics.getInstance().sendException(context, t, e);
 			e.printStackTrace();
-			new ErrorReporter(this,new Handler()).reportError(e);
+			new ErrorReporter(this,new Handler(Looper.getMainLooper())).reportError(e);
 			if(!this.forwardFirst&&this.forwardToDefault&&defaultHandler!=null){
 				defaultHandler.uncaughtException(t, e);
 			} else{
