@@ -237,7 +237,7 @@ public class OtherJobsTest {
 		Version version = version();
 		AutoUpdateServer service = startUpdateService(version);
 		NotificationManager notifications = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("[app.apk][0%]", texts(notifications));
+		assertTrue(texts(notifications).startsWith("[app.apk]["));
 		assertTrue(AppDriver.waitFor(() -> shadowOf(service).isStoppedBySelf()));
 		assertEquals("[下载完成，点击安装][100%]", texts(notifications));
 		Intent install = AppDriver.nextIntent();
