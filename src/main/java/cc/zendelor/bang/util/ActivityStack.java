@@ -26,7 +26,7 @@ public class ActivityStack {
 
     public void showExitDialog(Context context) {
         DialogManager.getInstance().showResDialog(context, StringRes.tip,
-                StringRes.leave_tip, 17, StringRes.stay, StringRes.leave, new ExitDialogListener(this));
+                StringRes.leave_tip, 17, StringRes.stay, StringRes.leave, new ExitDialogListener());
 
     }
 
