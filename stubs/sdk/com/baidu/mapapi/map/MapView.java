@@ -25,4 +25,16 @@ public class MapView extends View {
 
 	public void showScaleControl(boolean show) {
 	}
+
+	/** Draws nothing, so there is nothing to resume or pause. */
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	/** Releases the map's markers and overlays. */
+	public void onDestroy() {
+		map.clear();
+	}
 }

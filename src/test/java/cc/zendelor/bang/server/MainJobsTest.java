@@ -128,10 +128,10 @@ public class MainJobsTest {
 		Backend backend = login(1001);
 		MainActivity main = main();
 		pull(main, true);
-		assertTrue(waitFor(() -> rows(main) == 4));
+		assertTrue(waitFor(() -> rows(main) == 14));
 		push(10001, "payload", "{\"title\":\"新订单\",\"content\":\"附近有新订单\",\"type\":\"unknown\"}");
 		run(500);
-		assertEquals(4, rows(main));
+		assertEquals(14, rows(main));
 		assertNull(dialog());
 		push(10001, "payload", "{\"title\":\"新订单\",\"content\":\"附近有新订单\",\"type\":\"publish\"}");
 		assertTrue(waitFor(() -> rows(main) == 10));

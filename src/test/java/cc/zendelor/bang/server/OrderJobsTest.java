@@ -57,13 +57,13 @@ public class OrderJobsTest {
 		assertTrue(screen(lobby), screen(lobby).contains("[共1件，收入￥12.50] [老王生煎] [备注：请尽快取餐] [距您289.1米] [抢单]"));
 		assertEquals(31.2304, backend.state().getAsJsonObject("locations").getAsJsonObject("1001").get("user_latitude").getAsDouble(), 1e-9);
 		pull(lobby, true);
-		assertTrue(waitFor(() -> rows(lobby) == 4));
+		assertTrue(waitFor(() -> rows(lobby) == 14));
 		pull(lobby, true);
 		assertEquals("没有更多任务了", toast());
 		pull(lobby, false);
 		assertTrue(waitFor(() -> rows(lobby) == 10));
 		pull(lobby, true);
-		assertTrue(waitFor(() -> rows(lobby) == 4));
+		assertTrue(waitFor(() -> rows(lobby) == 14));
 		lobby.findViewById(R.id.btn_refresh).performClick();
 		assertTrue(waitFor(() -> rows(lobby) == 10));
 	}
@@ -197,10 +197,20 @@ public class OrderJobsTest {
 	@Test
 	public void failedFixAndRefusedDeliveryToast() throws Exception {
 		Backend backend = login(1001);
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		// Before a first fix, a grab on the order screen waits for one.
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		Activity open = start(new Intent(app(), OrderActivity.class).putExtra("orderId", 2001));
+		assertTrue(waitFor(() -> screen(open).endsWith("[抢单]")));
+		setLocation(31.2304, 121.4737);
+		tap(open, "抢单");
+		assertNull(dialog());
+		tap(open, "抢单");
+		assertTrue(screen(open).contains("dialog: [抢单确认]"));
+		dialog().dismiss();
 		Activity order = start(new Intent(app(), OrderActivity.class).putExtra("orderId", 2013));
 		assertTrue(waitFor(() -> screen(order).endsWith("[我已到店]")));
 		tap(order, "我已到店");
-		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
 		tap(order, "已到店");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

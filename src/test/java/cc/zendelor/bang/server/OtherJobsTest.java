@@ -37,6 +37,7 @@ import cc.zendelor.bang.server.activity.MainActivity;
 import cc.zendelor.bang.server.activity.MapActivity;
 import cc.zendelor.bang.server.activity.MessageListActivity;
 import cc.zendelor.bang.server.activity.MyInfoActivity;
+import cc.zendelor.bang.server.activity.MyOrderActivity;
 import cc.zendelor.bang.server.bean.LoginUser;
 import cc.zendelor.bang.server.nav.Navigator;
 import cc.zendelor.bang.service.AutoUpdateServer;
@@ -62,6 +63,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -91,9 +94,9 @@ public class OtherJobsTest {
 		tap(list, "雨天安全提醒");
 		Activity message = AppDriver.next();
 		WebView content = message.findViewById(R.id.content);
-		assertTrue(AppDriver.waitFor(() -> shadowOf(content).getLastLoadData() != null));
-		String html = shadowOf(content).getLastLoadData().data;
-		assertTrue(html, html.startsWith("<style>img{") && html.contains("注意骑行安全"));
+		assertTrue(AppDriver.waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null));
+		String html = shadowOf(content).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.startsWith("<style>img{") && html.contains("<font color=\"#d32f2f\">注意骑行安全"));
 	}
 
 	@Test
@@ -125,8 +128,8 @@ public class OtherJobsTest {
 		tap(help, "积分有什么用？");
 		HelpInfoActivity article = (HelpInfoActivity) AppDriver.next();
 		WebView content = article.findViewById(R.id.content);
-		assertTrue(AppDriver.waitFor(() -> shadowOf(content).getLastLoadData() != null));
-		assertTrue(shadowOf(content).getLastLoadData().data.contains("积分可在积分商城兑换装备"));
+		assertTrue(AppDriver.waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null));
+		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("积分可在积分商城兑换装备，每单积分为收入的10%。"));
 		assertNotNull(AppDriver.find(article, "积分有什么用？"));
 
 		Navigator.openOrder(main, 2013);
@@ -319,6 +322,39 @@ public class OtherJobsTest {
 	}
 
 	@Test
+	public void laterPagesAppendAndAReloadedPageTakesItsOwnPlace() throws Exception {
+		login();
+		MessageListActivity messages = open(MessageListActivity.class);
+		View messageList = messages.findViewById(R.id.message_list);
+		twoPerPage(messages, messageList);
+		assertTrue(AppDriver.waitFor(() -> count(messageList) == 3));
+
+		ExchangeActivity shop = open(ExchangeActivity.class);
+		View grid = shop.findViewById(R.id.gift_list);
+		twoPerPage(shop, grid);
+		assertTrue(AppDriver.waitFor(() -> count(grid) == 3));
+		exchange(shop, "保温配送箱");
+		confirm();
+		assertTrue(AppDriver.waitFor(() -> "兑换成功，剩余200积分".equals(toast())));
+		AppDriver.run(500);
+		assertEquals(3, count(grid));
+
+		HelpCenterActivity help = open(HelpCenterActivity.class);
+		View helpList = help.findViewById(R.id.help_list);
+		twoPerPage(help, helpList);
+		assertTrue(AppDriver.waitFor(() -> count(helpList) == 4));
+		leaveAndReturn(help);
+		assertEquals(4, count(helpList));
+
+		MyOrderActivity mine = open(MyOrderActivity.class);
+		View orderList = mine.findViewById(R.id.order_list);
+		twoPerPage(mine, orderList);
+		assertTrue(AppDriver.waitFor(() -> count(orderList) == 3));
+		leaveAndReturn(mine);
+		assertEquals(3, count(orderList));
+	}
+
+	@Test
 	public void exchangeRefusalsAndCancelChangeNothing() {
 		Backend backend = login();
 		ExchangeActivity shop = open(ExchangeActivity.class);
@@ -463,6 +499,27 @@ public class OtherJobsTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 10, ys[i], 0));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pages of two: page 0 again by a pull down, then page 1 by a pull up. */
+	private static void twoPerPage(Activity activity, View list) throws Exception {
+		Field pageSize = activity.getClass().getDeclaredField("pageSize");
+		pageSize.setAccessible(true);
+		pageSize.setInt(activity, 2);
+		pull(list, true);
+		assertTrue(AppDriver.waitFor(() -> count(list) == 2));
+		pull(list, false);
+	}
+
+	private static int count(View list) {
+		return ((AbsListView) ((PullToRefreshBase<?>) list).getRefreshableView()).getCount();
+	}
+
+	/** The screen paused and resumed, as when the user comes back to it; its reload given time to answer. */
+	private static void leaveAndReturn(Activity activity) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+		AppDriver.run(500);
 	}
 
 	private static void crashWorker(String message) throws InterruptedException {

@@ -56,10 +56,9 @@ public class ExchangeActivity extends BaseActivity {
             case 1024:
                 totalPages = (Integer) params[3];
                 List<ExchangeItem> items = (List<ExchangeItem>) params[2];
-                // Page 0 replaces the list; any later page is appended to the items already shown.
-                if (page == 0) {
-                    exchangeItems.clear();
-                }
+                // A page replaces what stood from its first item on: page 0 the whole list, a later
+                // page is appended, and a page reloaded on resume takes its own place again.
+                exchangeItems.subList(Math.min(page * pageSize, exchangeItems.size()), exchangeItems.size()).clear();
                 exchangeItems.addAll(items);
                 // The selected position is read before the adapter refreshes and restored after,
                 // so appending a page does not jump the grid back to the top.

@@ -24,10 +24,10 @@ class ExchangeRefreshListener implements OnRefreshListener2<GridView> {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		// Reaching totalPages undoes the step and only stops the spinner. With totalPages 2 and
-		// page 1, page goes to 2, matches, and returns to 1.
+		// Reaching or passing totalPages (0 for an empty list) undoes the step and only stops the
+		// spinner. With totalPages 2 and page 1, page goes to 2, matches, and returns to 1.
 		activity.page++;
-		if (activity.totalPages == activity.page) {
+		if (activity.totalPages <= activity.page) {
 			activity.page--;
 			BangToast.makeText(activity, R.string.no_more_exchange_item, Toast.LENGTH_SHORT).show();
 			activity.handler.post(new ExchangeRefreshCompleteTask(this));

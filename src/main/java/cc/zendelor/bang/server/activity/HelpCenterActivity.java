@@ -49,9 +49,9 @@ public class HelpCenterActivity extends BaseActivity {
                 // The position is captured before the list changes and restored after
                 // notifyDataSetChanged, so a loaded page does not reset the scroll.
                 int index = helpList.getRefreshableView().getSelectedItemPosition();
-                if (page == 0) {
-                    helpTypes.clear();
-                }
+                // A page replaces what stood from its first row on: page 0 the whole list, a later
+                // page is appended, and a page reloaded on resume takes its own place again.
+                helpTypes.subList(Math.min(page * pageSize, helpTypes.size()), helpTypes.size()).clear();
                 List<HelpType> messages = (List<HelpType>) params[2];
                 helpTypes.addAll(messages);
                 adapter.notifyDataSetChanged();

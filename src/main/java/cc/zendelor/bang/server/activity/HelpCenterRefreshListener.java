@@ -25,9 +25,9 @@ class HelpCenterRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.page++;
-		// Reaching totalPages undoes the step and only stops the spinner. With totalPages 4 and
-		// page 3, page goes to 4, matches, and returns to 3.
-		if (activity.totalPages == activity.page) {
+		// Reaching or passing totalPages (0 for an empty list) undoes the step and only stops the
+		// spinner. With totalPages 4 and page 3, page goes to 4, matches, and returns to 3.
+		if (activity.totalPages <= activity.page) {
 			activity.page--;
 			BangToast.makeText(activity, R.string.no_more_help, Toast.LENGTH_SHORT).show();
 			activity.handler.post(new HelpCenterRefreshCompleteTask(this));

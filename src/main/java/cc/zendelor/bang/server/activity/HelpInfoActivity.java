@@ -29,7 +29,8 @@ public class HelpInfoActivity extends BaseActivity {
         // Scale images down to fit the page width
         final String head = "<style>img{ max-width:80%; height:auto;}</style>";
         // The style block goes before the server HTML so it applies to every image in the article.
-        contentView.loadData(head + helpInfo.content, "text/html; charset=UTF-8", null);
+        // Loaded with a base URL, the HTML is taken as text, so '#', '%' and non-ASCII stay as they are.
+        contentView.loadDataWithBaseURL(null, head + helpInfo.content, "text/html", "UTF-8", null);
         contentView.setWebChromeClient(new HelpInfoWebChromeClient(this));
     }
 

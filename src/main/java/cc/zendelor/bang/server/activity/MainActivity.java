@@ -136,10 +136,10 @@ public class MainActivity extends BaseActivity {
 			// totalCount comes from parameters[3] and the list itself from parameters[2].
 			totalCount = (Integer) parameters[3];
 			List<Order> temp1 = (List<Order>) parameters[2];
-			// The whole list is replaced rather than appended to, and the previous selection
-			// position is restored afterwards.
+			// The page replaces what stood from its first row on, so page 0 replaces the whole list
+			// and a later page is appended; the previous selection position is restored afterwards.
 			int lastSelect = taskListView.getRefreshableView().getSelectedItemPosition();
-			orders.clear();
+			orders.subList(Math.min(pageIndex * pageSize, orders.size()), orders.size()).clear();
 			orders.addAll(temp1);
 			taskAdapter.notifyDataSetChanged();
 			taskListView.getRefreshableView().setSelection(lastSelect);

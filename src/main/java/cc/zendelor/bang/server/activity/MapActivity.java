@@ -142,4 +142,23 @@ public class MapActivity extends BaseActivity implements LocationListener {
 		// The route listener is attached before any search can be started from the navigate click.
 		routeSearch.setOnGetRoutePlanResultListener(new MapRoutePlanListener(this));
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		routeSearch.destroy();
+		mapView.onDestroy();
+	}
 }

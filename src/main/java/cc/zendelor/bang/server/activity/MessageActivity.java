@@ -83,7 +83,8 @@ public class MessageActivity extends BaseActivity {
 
 		// Prepended CSS limits images to 80% of the width and keeps their aspect ratio.
 		String css = "<style>img{ max-width:80%; height:auto;}</style>";
-		contentView.loadData(css + message.content, "text/html; charset=UTF-8", null);
+		// Loaded with a base URL, the HTML is taken as text, so '#', '%' and non-ASCII stay as they are.
+		contentView.loadDataWithBaseURL(null, css + message.content, "text/html", "UTF-8", null);
 		contentView.setWebChromeClient(new MessageWebChromeClient(this));
 	}
 }

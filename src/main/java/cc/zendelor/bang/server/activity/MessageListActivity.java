@@ -50,12 +50,13 @@ public class MessageListActivity extends BaseActivity {
 
 		switch (what) {
 		case 768:// 获取消息列表成功
-			// totalCount comes from parameters[3]. The list is replaced as a whole, and the
-			// previous selection position is restored.
+			// totalCount comes from parameters[3]. The page replaces what stood from its first row
+			// on, so page 0 replaces the whole list and a later page is appended; the previous
+			// selection position is restored.
 			totalCount = (Integer) parameters[3];
 			List<Message> temp = (List<Message>) parameters[2];
 			int lastSelect = messageListView.getRefreshableView().getSelectedItemPosition();
-			messages.clear();
+			messages.subList(Math.min(pageIndex * pageSize, messages.size()), messages.size()).clear();
 			messages.addAll(temp);
 			messageAdapter.notifyDataSetChanged();
 			messageListView.getRefreshableView().setSelection(lastSelect);

@@ -24,10 +24,11 @@ class MessageListRefreshListener implements OnRefreshListener2<ListView> {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// If the advanced index equals totalCount, the step is undone and only the spinner stops.
+		// If the advanced index reaches or passes totalCount, the step is undone and only the
+		// spinner stops.
 		// With totalCount 3 and pageIndex 2, it goes to 3, matches, and returns to 2.
 		activity.pageIndex++;
-		if (activity.totalCount == activity.pageIndex) {
+		if (activity.totalCount <= activity.pageIndex) {
 			activity.pageIndex--;
 			BangToast.makeText(activity, R.string.no_more_message, Toast.LENGTH_SHORT).show();
 			// Posted so that onRefreshComplete runs after this callback returns.

@@ -59,10 +59,9 @@ public class MyOrderActivity extends BaseActivity {
                 // Keeps the scroll position so that appending a page does not move the list back
                 // to the top.
                 int position = orderListView.getRefreshableView().getSelectedItemPosition();
-                // Page 0 replaces the whole list. Any later page is appended to it.
-                if (pageIndex == 0) {
-                    orders.clear();
-                }
+                // A page replaces what stood from its first row on: page 0 the whole list, a later
+                // page is appended, and a page reloaded on resume takes its own place again.
+                orders.subList(Math.min(pageIndex * pageSize, orders.size()), orders.size()).clear();
                 orders.addAll(list);
                 orderAdapter.notifyDataSetChanged();
                 orderListView.getRefreshableView().setSelection(position);

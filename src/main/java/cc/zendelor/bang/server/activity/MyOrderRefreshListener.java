@@ -25,8 +25,9 @@ class MyOrderRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pageIndex++;
-		// Reaching totalCount undoes the increment, shows a toast, and stops only the spinner.
-		if (activity.totalCount == activity.pageIndex) {
+		// Reaching or passing totalCount undoes the increment, shows a toast, and stops only the
+		// spinner.
+		if (activity.totalCount <= activity.pageIndex) {
 			activity.pageIndex--;
 			BangToast.makeText(activity, R.string.no_more_order, Toast.LENGTH_SHORT).show();
 			activity.handler.post(new MyOrderRefreshCompleteTask(this));

@@ -406,7 +406,12 @@ public class OrderActivity extends BaseActivity {
                     // The tag was set by loadLoginUser, which ran before order became non-null.
                     String event = (String) v.getTag(R.id.task_event);
                     if (event.equals("grab")) {
-                        // Relies on myLatLng already being set by a location fix.
+                        // The distance needs a fix: without one yet, location starts again and the
+                        // grab waits for the next tap.
+                        if (myLatLng == null) {
+                            LocationHelper.getInstance().start((Context) this);
+                            break;
+                        }
                         double distance = LocationSearcher.getInstance().calcDistance(shopLatLng.latitude, shopLatLng.longitude, myLatLng.latitude, myLatLng.longitude);
                         GrabConfirm.showGrabConfirm(this, orderService, loadingDialog, distance, loginUser, orderId);
                     } else if (event.equals("mark")) {
@@ -463,11 +468,19 @@ public class OrderActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         routeSearch.destroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
         orderService.loadOrderDetail(loginUser.userId, orderId);
     }
 

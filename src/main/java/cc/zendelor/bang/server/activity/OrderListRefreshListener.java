@@ -28,9 +28,9 @@ class OrderListRefreshListener implements OnRefreshListener<ListView> {
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         //上拉加载更多
         activity.pageIndex++;
-        // Stepping onto totalCount is undone, so pageIndex stays below it. For example, totalCount
-        // 3 lets pages 0, 1 and 2 load.
-        if (activity.pageIndex == activity.totalCount) {
+        // Stepping onto or past totalCount is undone, so pageIndex stays below it. For example,
+        // totalCount 3 lets pages 0, 1 and 2 load.
+        if (activity.pageIndex >= activity.totalCount) {
             activity.pageIndex--;
             BangToast.makeText(activity, R.string.no_more_task, Toast.LENGTH_SHORT).show();
             // Posted so it runs after this callback returns. It ends the pull-up state when

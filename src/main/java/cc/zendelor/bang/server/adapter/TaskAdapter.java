@@ -85,7 +85,10 @@ public class TaskAdapter extends BaseSimpleAdapter<Order> {
         }
 
         // A zero latitude or longitude counts as missing. With missing coordinates or no user
-        // location, neither the distance text nor the task_distance tag is written.
+        // location, the distance text stays empty and the task_distance tag unset, also on a
+        // recycled row.
+        holder.distanceView.setText("");
+        holder.statusButton.setTag(R.id.task_distance, null);
         if (order.shopLatitude != 0 && order.shopLongitude != 0 && userLocation != null) {
             double distance = LocationSearcher.getInstance().calcDistance(userLocation.latitude, userLocation.longitude, order.shopLatitude, order.shopLongitude);
             holder.statusButton.setTag(R.id.task_distance, distance);
