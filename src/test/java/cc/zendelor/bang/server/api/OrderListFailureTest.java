@@ -23,10 +23,10 @@ public class OrderListFailureTest {
 		pull(main, false);
 		assertTrue(waitFor(() -> rows(main) == 10));
 		pull(main, true);
-		assertTrue(waitFor(() -> rows(main) == 4));
+		assertTrue(waitFor(() -> rows(main) == 14));
 		failPage(main);
 		assertTrue(waitFor(() -> "服务繁忙，请稍后再试".equals(toast())));
-		assertEquals(4, rows(main));
+		assertEquals(14, rows(main));
 		// Back on page 0, so the next pull asks for page 1 again instead of ending.
 		pull(main, true);
 		assertEquals("服务繁忙，请稍后再试", toast());
