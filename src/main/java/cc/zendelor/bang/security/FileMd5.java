@@ -18,8 +18,7 @@ public class FileMd5 {
      */
     public static String computeMd5(File file) {
         String md5 = null;// 结果
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             MessageDigest messagedigest = MessageDigest.getInstance("MD5");// 生成MD5摘要
             // Reads 512 bytes at a time, so memory use stays flat whatever the file size.
             byte[] buffer = new byte[512];

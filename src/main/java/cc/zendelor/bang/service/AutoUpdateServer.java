@@ -47,6 +47,12 @@ public class AutoUpdateServer extends Service implements Handler.Callback {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
+		// 被系统杀死后重启时 intent 为空，没有可下载的版本
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
+		
 		try {
 			
 			version = (Version) intent.getSerializableExtra("version");

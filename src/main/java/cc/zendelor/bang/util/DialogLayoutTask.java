@@ -32,8 +32,12 @@ public class DialogLayoutTask extends AsyncTask {
         showView((View) o);
     }
 
-    // Sizes the dialog to the summed height of the laid-out children.
+    // Sizes the dialog to the summed height of the laid-out children. A dialog dismissed in the
+    // meantime is left closed.
     protected void showView(View view) {
+        if (!dialog.isShowing()) {
+            return;
+        }
         int height = 0;
         // Any other view type leaves height at 0.
         if (view instanceof LinearLayout) {

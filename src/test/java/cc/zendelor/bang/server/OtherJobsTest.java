@@ -372,6 +372,36 @@ public class OtherJobsTest {
 	}
 
 	@Test
+	public void updateOfferCancelledAtOnceStaysClosed() {
+		login();
+		AboutUsActivity about = open(AboutUsActivity.class);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.find(about, "发现新版本") != null));
+		about.findViewById(R.id.version_layout).performClick();
+		// Cancelled before the dialog's layout task has finished.
+		AppDriver.dialog().findViewById(R.id.cancel).performClick();
+		AppDriver.run(300);
+		assertNull(AppDriver.dialog());
+	}
+
+	@Test
+	public void md5ClosesTheFile() throws Exception {
+		File file = File.createTempFile("app", ".apk");
+		Files.write(file.toPath(), "apk".getBytes("UTF-8"));
+		FileMd5.computeMd5(file);
+		for (File open : new File("/proc/self/fd").listFiles()) {
+			assertFalse(open.getCanonicalPath().equals(file.getCanonicalPath()));
+		}
+	}
+
+	@Test
+	public void updateServiceRestartedWithoutIntentStops() {
+		AutoUpdateServer service = Robolectric.buildService(AutoUpdateServer.class).create().get();
+		// A sticky service that the system killed and restarted gets a null intent.
+		service.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
 	public void navigateWithoutAFixPlansNoRoute() {
 		AppDriver.backend();
 		MapActivity map = openMap();
