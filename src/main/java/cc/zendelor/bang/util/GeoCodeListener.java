@@ -36,10 +36,15 @@ class GeoCodeListener implements OnGetGeoCoderResultListener {
     }
 
     /**
-     * Builds a Location from the reverse result and hands it to the callback.
+     * Builds a Location from the reverse result and hands it to the callback. A null or failed
+     * result shows the same toast as a failed forward result.
      */
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            BangToast.makeText(context, StringRes.geocode_failure, Toast.LENGTH_SHORT).show();
+            return;
+        }
         ReverseGeoCodeResult.AddressComponent address = reverseGeoCodeResult.getAddressDetail();
         Location location = new Location();
         location.address = reverseGeoCodeResult.getAddress();

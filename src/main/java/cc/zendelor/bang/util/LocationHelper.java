@@ -117,11 +117,12 @@ public class LocationHelper implements BDLocationListener {
         }
         Location location = new Location();
         location.country = bdLocation.getCountry();
-        location.province = bdLocation.getProvince();
-        location.city = bdLocation.getCity();
-        location.district = bdLocation.getDistrict();
-        location.street = bdLocation.getStreet();
-        location.streetNum = bdLocation.getStreetNumber();
+        // A part the fix lacks is null; it counts as empty so the composites below can be built.
+        location.province = bdLocation.getProvince() == null ? "" : bdLocation.getProvince();
+        location.city = bdLocation.getCity() == null ? "" : bdLocation.getCity();
+        location.district = bdLocation.getDistrict() == null ? "" : bdLocation.getDistrict();
+        location.street = bdLocation.getStreet() == null ? "" : bdLocation.getStreet();
+        location.streetNum = bdLocation.getStreetNumber() == null ? "" : bdLocation.getStreetNumber();
         location.address = bdLocation.getAddrStr();
         location.addressDesc = bdLocation.getLocationDescribe();
         location.latitude = bdLocation.getLatitude();

@@ -40,7 +40,8 @@ public class ViewInjector {
 				result.add(f);
 			}
 		}
-		if(!clazz.getSuperclass().equals(FragmentActivity.class)&&	
+		if(clazz.getSuperclass()!=null&&
+		   !clazz.getSuperclass().equals(FragmentActivity.class)&&	
 		   !clazz.getSuperclass().equals(Fragment.class))
 			collectFields(clazz.getSuperclass(), result);
 	}
