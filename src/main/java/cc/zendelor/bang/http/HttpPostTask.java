@@ -95,6 +95,9 @@ public class HttpPostTask {
 			Logger.logError(HttpPostTask.class.getSimpleName(), PropertiesUtil.getString("parse_error"), e);
 		} catch (IOException e) {
 			Logger.logError(HttpPostTask.class.getSimpleName(), PropertiesUtil.getString("request_error"), e);
+		} finally {
+			// The client and its pool are this call's own, so they are closed with it.
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -176,29 +176,31 @@ public class AutoUpdateServer extends Service implements Handler.Callback {
         	urlConnection.connect();
         	long total = urlConnection.getContentLength();
         	
-        	InputStream is = urlConnection.getInputStream();        	
-        	FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+        	// 读完或出错都关闭连接和文件
+        	try (InputStream is = urlConnection.getInputStream();
+        			FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
         	
-        	byte[] buffers = new byte[512];
-        	int readByte = 0;
+        		byte[] buffers = new byte[512];
+        		int readByte = 0;
         	
-        	while ((readByte = is.read(buffers)) != -1) {
+        		while ((readByte = is.read(buffers)) != -1) {
    
-        		fileOutputStream.write(buffers, 0, readByte);
+        			fileOutputStream.write(buffers, 0, readByte);
         		
-        		currTotal += readByte;
+        			currTotal += readByte;
                 
-                if (lastProgress == 0 || (int) (currTotal * 100) / total - 5l > lastProgress) {
+                	if (lastProgress == 0 || (int) (currTotal * 100 / total) - 5l > lastProgress) {
 
-                	lastProgress += 5;
+                		lastProgress += 5;
 
-                	Message msg = handler.obtainMessage();
-                	msg.what = 0;
-                	msg.arg1 = lastProgress;
-                	handler.sendMessage(msg);
+                		Message msg = handler.obtainMessage();
+                		msg.what = 0;
+                		msg.arg1 = lastProgress;
+                		handler.sendMessage(msg);
                 	
-                }
+                	}
         		
+        		}
         	}
         	
         	// 为新生成的文件设置权限

@@ -22,7 +22,7 @@ import java.util.Stack;
  */
 public class LocationHelper implements BDLocationListener {
     private static LocationHelper instance;
-    private LocationClient locationClient;
+    LocationClient locationClient;
     private LocationClientOption clientOption;
     Stack<LocationCallback> listeners;
     private Context context;

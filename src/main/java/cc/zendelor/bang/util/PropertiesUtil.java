@@ -22,8 +22,9 @@ public class PropertiesUtil {
             // A new Properties object is assigned before loading, so a read failure leaves it
             // empty rather than null.
             properties = new Properties();
-            InputStream is = context.getResources().openRawResource(RawRes.error);
-            properties.load(is);
+            try (InputStream is = context.getResources().openRawResource(RawRes.error)) {
+                properties.load(is);
+            }
         } catch (IOException e) {
             Logger.logDebug("PropertyUtil", e.getMessage());
         }

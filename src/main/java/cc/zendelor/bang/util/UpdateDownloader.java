@@ -46,23 +46,25 @@ public class UpdateDownloader implements Handler.Callback {
 			connection.setReadTimeout(20000);
 			connection.connect();
 			long fileSize=connection.getContentLength();
-			InputStream stream = connection.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file, false);
-			byte[] buff=new byte[512];
-			int bytesRead=0;
-			int process=0; 
-			while((bytesRead=stream.read(buff))!=-1){
-				fos.write(buff, 0, bytesRead);
-				total+=bytesRead;
-				// 每前进5%通知一次进度
-				if(process==0||total*100/fileSize-process>=5){
-					process+=5;
-					Message msg=handler.obtainMessage();
-					msg.what=0;
-					msg.arg1=process;
-					handler.sendMessage(msg);
-				}
-			} 
+			// 读完或出错都关闭连接和文件
+			try(InputStream stream = connection.getInputStream();
+					FileOutputStream fos = new FileOutputStream(file, false)){
+				byte[] buff=new byte[512];
+				int bytesRead=0;
+				int process=0; 
+				while((bytesRead=stream.read(buff))!=-1){
+					fos.write(buff, 0, bytesRead);
+					total+=bytesRead;
+					// 每前进5%通知一次进度
+					if(process==0||total*100/fileSize-process>=5){
+						process+=5;
+						Message msg=handler.obtainMessage();
+						msg.what=0;
+						msg.arg1=process;
+						handler.sendMessage(msg);
+					}
+				} 
+			}
 	    	String[] c={"chmod","644",file.getAbsolutePath()};
 	    	Process p=null;
 	    	p=Runtime.getRuntime().exec(c);
