@@ -47,6 +47,12 @@ public class AutoUpdateServer extends Service implements Handler.Callback {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
+		// 被系统杀死后重启时 intent 为空，没有可下载的版本
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
+		
 		try {
 			
 			version = (Version) intent.getSerializableExtra("version");
@@ -170,29 +176,31 @@ public class AutoUpdateServer extends Service implements Handler.Callback {
         	urlConnection.connect();
         	long total = urlConnection.getContentLength();
         	
-        	InputStream is = urlConnection.getInputStream();        	
-        	FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+        	// 读完或出错都关闭连接和文件
+        	try (InputStream is = urlConnection.getInputStream();
+        			FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
         	
-        	byte[] buffers = new byte[512];
-        	int readByte = 0;
+        		byte[] buffers = new byte[512];
+        		int readByte = 0;
         	
-        	while ((readByte = is.read(buffers)) != -1) {
+        		while ((readByte = is.read(buffers)) != -1) {
    
-        		fileOutputStream.write(buffers, 0, readByte);
+        			fileOutputStream.write(buffers, 0, readByte);
         		
-        		currTotal += readByte;
+        			currTotal += readByte;
                 
-                if (lastProgress == 0 || (int) (currTotal * 100) / total - 5l > lastProgress) {
+                	if (lastProgress == 0 || (int) (currTotal * 100 / total) - 5l > lastProgress) {
 
-                	lastProgress += 5;
+                		lastProgress += 5;
 
-                	Message msg = handler.obtainMessage();
-                	msg.what = 0;
-                	msg.arg1 = lastProgress;
-                	handler.sendMessage(msg);
+                		Message msg = handler.obtainMessage();
+                		msg.what = 0;
+                		msg.arg1 = lastProgress;
+                		handler.sendMessage(msg);
                 	
-                }
+                	}
         		
+        		}
         	}
         	
         	// 为新生成的文件设置权限
