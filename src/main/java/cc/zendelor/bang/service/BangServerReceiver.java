@@ -36,9 +36,9 @@ public class BangServerReceiver extends BroadcastReceiver {
                 break;
 
             case 10001: // 收到推送内容
-                byte[] method = bundle.getByteArray("payload");
+                byte[] payload = bundle.getByteArray("payload");
 
-                String pushContent = new String(method);
+                String pushContent = new String(payload);
 
                 PushUtil.getInstance().dispatchPush(PushType.CONTENT, pushContent);
                 break;
