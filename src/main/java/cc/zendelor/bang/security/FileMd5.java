@@ -38,16 +38,16 @@ public class FileMd5 {
      * Turns one signed byte into two lower-case hex digits. computeMd5 upper-cases the result
      * afterwards.
      */
-    private static String byteToHex(byte anInt) {
-        int d1 = anInt;
-        if (d1 < 0) {
+    private static String byteToHex(byte b) {
+        int value = b;
+        if (value < 0) {
             // Shifts negative bytes into 0..255 so both indexes stay inside HEX_DIGITS. For
-            // example, -1 becomes 255, d2 = 15 and d3 = 15, giving "ff".
-            d1 = 256 + d1;
+            // example, -1 becomes 255, high = 15 and low = 15, giving "ff".
+            value = 256 + value;
         }
-        int d2 = d1 / 16;
-        int d3 = d1 % 16;
-        return HEX_DIGITS[d2] + HEX_DIGITS[d3];
+        int high = value / 16;
+        int low = value % 16;
+        return HEX_DIGITS[high] + HEX_DIGITS[low];
     }
 
     private static String bytesToHex(byte[] bytes) {
