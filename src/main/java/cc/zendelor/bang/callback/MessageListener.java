@@ -1,8 +1,8 @@
 package cc.zendelor.bang.callback;
 
 /**
- * Passes only a tag string; no other payload comes with it.
+ * Passes only the response text; no other payload comes with it.
  */
 public interface MessageListener {
-    void onMessage(String tag);
+    void onMessage(String message);
 }
