@@ -61,13 +61,13 @@ public abstract class BaseRequest {
 	 * @param what
 	 *            RequestResult
 	 */
-	public void sendResult(RequestResult what, int arg, Object... obj) {
+	public void sendResult(RequestResult what, int requestId, Object... obj) {
 		if (handler != null) {
 			// what holds the result code and arg1 the request id. obj holds the varargs as an
 			// Object[], which receivers must cast.
 			Message msg = handler.obtainMessage();
 			msg.what = what.getResultCode();
-			msg.arg1 = arg;
+			msg.arg1 = requestId;
 			msg.obj = obj;
 			handler.sendMessage(msg);
 		} else {
