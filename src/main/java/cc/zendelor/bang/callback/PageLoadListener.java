@@ -1,8 +1,8 @@
 package cc.zendelor.bang.callback;
 
 /**
- * Callback for page loading, carrying the URL, a progress value and the page number.
+ * Callback for text changes, carrying the text, a progress value and the text length.
  */
 public interface PageLoadListener {
-    void onPageLoad(String url, int progress, int pageNum);
+    void onPageLoad(String text, int progress, int length);
 }
