@@ -2,8 +2,6 @@ package cc.zendelor.bang.server.adapter;
 
 import android.view.View;
 
-import cc.zendelor.bang.server.bean.HelpType;
-
 /**
  * Fetches the item from adapter.data at click time using the position bound in getView.
  */
@@ -21,7 +19,7 @@ class HelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(v, this.position, (HelpType) adapter.data.get(position));
+            adapter.itemClickListener.onItemClick(v, this.position, adapter.data.get(position));
         }
     }
 }

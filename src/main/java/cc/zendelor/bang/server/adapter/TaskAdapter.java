@@ -96,7 +96,7 @@ public class TaskAdapter extends BaseSimpleAdapter<Order> {
             // the kilometer unit. 1000 or less stays in meters.
             if (distance > 1000) {
                 holder.distanceView.setText(Html.fromHtml(String.format(context.getString(R.string.distance4you),
-                        Formats.formatDecimal((double) distance / 1000, "#.#"), context.getString(R.string.kilometer))));
+                        Formats.formatDecimal(distance / 1000, "#.#"), context.getString(R.string.kilometer))));
             } else {
                 holder.distanceView.setText(Html.fromHtml(String.format(context.getString(R.string.distance4you),
                         Formats.formatDecimal(distance, "#.#"), context.getString(R.string.meter))));

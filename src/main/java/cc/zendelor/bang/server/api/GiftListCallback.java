@@ -31,7 +31,7 @@ class GiftListCallback implements MessageListener {
 			List<ExchangeItem> items;
 			if (1 == object.getInt("status") && 10000 == object.getInt("code")) {
 				data = object.getJSONObject("data");
-				items = (List<ExchangeItem>) GsonUtils.fromJson(data.getString("lists"),
+				items = GsonUtils.fromJson(data.getString("lists"),
 						new ExchangeItemListToken(this).getType());
 				model.sendResult(RequestResult.SUCCESS, 1024, object.getString("msg"),
 						object.getInt("code"), items, data.getInt("page_total"));

@@ -31,7 +31,7 @@ class HelpCategoryCallback implements MessageListener {
 			List<HelpType> types;
 			if (1 == object.getInt("status") && 10000 == object.getInt("code")) {
 				data = object.getJSONObject("data");
-				types = (List<HelpType>) GsonUtils.fromJson(data.getString("lists"), new HelpTypeListToken(this)
+				types = GsonUtils.fromJson(data.getString("lists"), new HelpTypeListToken(this)
 						.getType());
 				model.sendResult(RequestResult.SUCCESS, 1280,
 						object.getString("msg"), object.getInt("code"), types,

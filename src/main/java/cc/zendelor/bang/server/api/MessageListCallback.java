@@ -31,7 +31,7 @@ class MessageListCallback implements MessageListener {
 			List<Message> messages;
 			if (1 == object.getInt("status") && 10000 == object.getInt("code")) {
 				data = object.getJSONObject("data");
-				messages = (List<Message>) GsonUtils.fromJson(data.getString("lists"), new MessageListToken(this)
+				messages = GsonUtils.fromJson(data.getString("lists"), new MessageListToken(this)
 						.getType());
 				model.sendResult(RequestResult.SUCCESS, 768, object.getString("msg"),
 						object.getInt("code"), messages, data.getInt("page_total"));
