@@ -42,16 +42,16 @@ public class OrderAdapter extends BaseSimpleAdapter<Order> {
             holder.shopView = (TextView) convertView.findViewById(R.id.order_shop);
             convertView.setTag(holder);
         }
-        Order vo = data.get(position);
-        holder.shopView.setText(vo.shopName);
-        holder.timeView.setText(Formats.formatDate(vo.orderCreateTime, DateStyle.MINUTE));
+        Order order = data.get(position);
+        holder.shopView.setText(order.shopName);
+        holder.timeView.setText(Formats.formatDate(order.orderCreateTime, DateStyle.MINUTE));
         // The money_chinese format must accept orderPrice's type, or String.format throws.
-        holder.priceView.setText(String.format(context.getString(R.string.money_chinese), vo.orderPrice));
+        holder.priceView.setText(String.format(context.getString(R.string.money_chinese), order.orderPrice));
         // String.valueOf keeps a numeric id from being taken as a string resource id by
         // setText(int).
-        holder.codeView.setText(String.valueOf(vo.orderId));
+        holder.codeView.setText(String.valueOf(order.orderId));
         // A new listener on every bind binds this order, so recycled rows report the correct one.
-        convertView.setOnClickListener(new OrderClickListener(this, position, vo));
+        convertView.setOnClickListener(new OrderClickListener(this, position, order));
         return convertView;
     }
 
