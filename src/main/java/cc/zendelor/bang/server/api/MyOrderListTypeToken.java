@@ -12,9 +12,9 @@ import java.util.List;
  */
 class MyOrderListTypeToken extends TypeToken<List<Order>> {
 
-    final MyOrderListCallback outer;
+    final MyOrderListCallback callback;
 
-    MyOrderListTypeToken(MyOrderListCallback outer) {
-        this.outer = outer;
+    MyOrderListTypeToken(MyOrderListCallback callback) {
+        this.callback = callback;
     }
 }

@@ -12,9 +12,9 @@ import java.util.List;
  */
 class OrderListTypeToken extends TypeToken<List<Order>> {
 
-    final OrderListCallback outer;
+    final OrderListCallback callback;
 
-    OrderListTypeToken(OrderListCallback outer) {
-        this.outer = outer;
+    OrderListTypeToken(OrderListCallback callback) {
+        this.callback = callback;
     }
 }
