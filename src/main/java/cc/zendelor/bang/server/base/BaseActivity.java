@@ -88,13 +88,13 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 	 */
 	private void showPushNotification(String data) {
 		Logger.logError("this", data);
-		NotificationManager notification = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent();
 		try {
-			JSONObject content = new JSONObject(data);
-			String title = content.getString("title");
-			String msg = content.getString("content");
-			String type = content.getString("type");
+			JSONObject json = new JSONObject(data);
+			String title = json.getString("title");
+			String msg = json.getString("content");
+			String type = json.getString("type");
 			if ("publish".equals(type)) {
 				intent.setClass(this, MainActivity.class);
 				// A "publish" push refreshes only the main screen. A "choose" push refreshes
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 					refreshData();
 				}
 			} else if ("choose".equals(type)) {
-				int orderId = content.getInt("order_id");
+				int orderId = json.getInt("order_id");
 				intent.setClass(this, OrderActivity.class);
 				intent.putExtra("orderId", orderId);
 				showSelectDialog(orderId, msg);
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// With request code 0 and FLAG_UPDATE_CURRENT, each push overwrites the extras of the
 			// same pending intent, such as orderId.
-			PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Notification notify = new Notification();
 			notify.icon = R.drawable.ic_launcher;
 			RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification);
@@ -126,9 +126,9 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
 			notify.defaults |= Notification.DEFAULT_VIBRATE;
 			notify.defaults |= Notification.DEFAULT_LIGHTS;
 			notify.flags |= Notification.FLAG_AUTO_CANCEL;
-			notify.setLatestEventInfo(this, title, msg, activity);
+			notify.setLatestEventInfo(this, title, msg, pendingIntent);
 			// Notification id 0 is always used, so each push replaces the one before it.
-			notification.notify(0, notify);
+			notificationManager.notify(0, notify);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
