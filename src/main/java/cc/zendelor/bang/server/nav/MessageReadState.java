@@ -34,7 +34,7 @@ public class MessageReadState {
 	 * A null list returns false and leaves prefs alone. Ids are never removed from the map.
 	 */
 	public static boolean hasNewMessages(List<Message> messageList) {
-		boolean read = false;
+		boolean hasNew = false;
 		if (messageList != null) {
 			String jsonStr = Prefs.getInstance().get("message", "");
 			Map<Integer, Boolean> messageMap = null;
@@ -52,8 +52,8 @@ public class MessageReadState {
 				}
 			}
 			Prefs.getInstance().put("message", GsonUtils.toJson(messageMap));
-			read = messageMap.values().contains(true);
+			hasNew = messageMap.values().contains(true);
 		}
-		return read;
+		return hasNew;
 	}
 }

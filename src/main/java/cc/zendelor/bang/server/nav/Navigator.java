@@ -87,10 +87,10 @@ public class Navigator {
 	}
 
 	// 进入消息界面
-	public static void openMessage(Activity to, int messageId) {
+	public static void openMessage(Activity from, int messageId) {
 		Bundle extras = new Bundle();
 		extras.putInt("messageId", messageId);
-		launch(to, MessageActivity.class, extras);
+		launch(from, MessageActivity.class, extras);
 	}
 
 	// 关于我们
