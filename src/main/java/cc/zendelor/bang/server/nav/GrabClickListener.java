@@ -13,7 +13,7 @@ import cc.zendelor.bang.ui.LoadingDialog;
  */
 final class GrabClickListener implements DialogInterface.OnClickListener {
 	final OrderModel grabService;
-	final LoadingDialog dialog;
+	final LoadingDialog loadingDialog;
 	final LoginUser user;
 	final double distance;
 	final int orderId;
@@ -21,8 +21,8 @@ final class GrabClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Holds everything the grab request needs, so the confirm dialog can fire it later.
 	 */
-	GrabClickListener(LoadingDialog dialog, OrderModel grabService, LoginUser user, double distance, int orderId) {
-		this.dialog = dialog;
+	GrabClickListener(LoadingDialog loadingDialog, OrderModel grabService, LoginUser user, double distance, int orderId) {
+		this.loadingDialog = loadingDialog;
 		this.grabService = grabService;
 		this.user = user;
 		this.distance = distance;
@@ -35,10 +35,10 @@ final class GrabClickListener implements DialogInterface.OnClickListener {
 		if (DialogInterface.BUTTON_POSITIVE == which) {
 			// The loading dialog goes up before the request is sent. Nothing in this class hides
 			// it again.
-			this.dialog.setMessage(R.string.grabbing).show();
+			this.loadingDialog.setMessage(R.string.grabbing).show();
 			grabService.grabOrder(user.userId, distance, orderId);
 		}
-		// This "dialog" is the confirm dialog passed in, not the loading dialog in this.dialog.
+		// This "dialog" is the confirm dialog passed in, not loadingDialog.
 		dialog.dismiss();
 	}
 }
