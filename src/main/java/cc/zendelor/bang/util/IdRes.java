@@ -6,7 +6,7 @@ package cc.zendelor.bang.util;
 public final class IdRes {
     /**
      * Not final, so these IDs cannot be switch case labels and must be compared with if or equals
-     * checks. Values do not follow declaration order, so look entries up by name.
+     * checks.
      */
     public static int both = 0x7f080005;
     public static int disabled = 0x7f080006;

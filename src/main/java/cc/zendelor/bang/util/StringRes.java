@@ -42,10 +42,6 @@ public final class StringRes {
     public static int update = 0x7f09001c;
     public static int update_check = 0x7f09001d;
     public static int update_version = 0x7f09001e;
-    /**
-     * Values do not follow declaration order: last_version is declared before new_version but has
-     * the higher value.
-     */
     public static int last_version = 0x7f090020;
     public static int new_version = 0x7f09001f;
     public static int app_error = 0x7f090022;
