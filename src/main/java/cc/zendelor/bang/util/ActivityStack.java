@@ -2,6 +2,7 @@ package cc.zendelor.bang.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 
 import java.util.Stack;
 
@@ -26,7 +27,7 @@ public class ActivityStack {
 
     public void showExitDialog(Context context) {
         DialogManager.getInstance().showResDialog(context, StringRes.tip,
-                StringRes.leave_tip, 17, StringRes.stay, StringRes.leave, new ExitDialogListener());
+                StringRes.leave_tip, Gravity.CENTER, StringRes.stay, StringRes.leave, new ExitDialogListener());
 
     }
 
