@@ -49,7 +49,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	/**
 	 * 是否先自行处理异常，为false时直接转发给默认异常处理机制
 	 */
-	private boolean forwardFirst=true;
+	private boolean handleFirst=true;
 	/**
 	 * 是否转发给默认异常处理机制
 	 */
@@ -151,7 +151,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			Analytics.getInstance().sendException(context, t, e);
 			e.printStackTrace();
 			new ErrorReporter(this,new Handler(Looper.getMainLooper())).reportError(e);
-			if(!this.forwardFirst&&this.forwardToDefault&&defaultHandler!=null){
+			if(!this.handleFirst&&this.forwardToDefault&&defaultHandler!=null){
 				defaultHandler.uncaughtException(t, e);
 			} else{
 				handleCrash(e);
@@ -169,9 +169,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	final void showToast(){
-		Toast t=Toast.makeText(context, "App Error", Toast.LENGTH_LONG);
-		t.setGravity(Gravity.CENTER, 0, 0);
-		t.show();
+		Toast toast=Toast.makeText(context, "App Error", Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
 	}
 	
 	final void saveCrashLog(String stacktraceStr){
@@ -232,16 +232,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		thread.start();
 	}
 	
-	public CrashHandler init(Context c){
-		this.context=c;
+	public CrashHandler init(Context context){
+		this.context=context;
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
 		return this;
 	}
 	
-	public CrashHandler setRestartActivity(Class c){
-		this.restartActivity=c;
+	public CrashHandler setRestartActivity(Class activityClass){
+		this.restartActivity=activityClass;
 		return this;
 	}
 	

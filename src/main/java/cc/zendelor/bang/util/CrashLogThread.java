@@ -8,20 +8,20 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 class CrashLogThread extends Thread {
-	final CrashHandler handler; 
+	final CrashHandler crashHandler; 
 	final Throwable throwable;
-	CrashLogThread(CrashHandler handler,Throwable e) {
+	CrashLogThread(CrashHandler crashHandler,Throwable throwable) {
 		super();
-		this.handler=handler;
-		this.throwable=e;
+		this.crashHandler=crashHandler;
+		this.throwable=throwable;
 	}
 	
 	@Override
 	public void run() {
-		if(handler.saveToFile){
+		if(crashHandler.saveToFile){
 			StringBuffer sb = new StringBuffer();
-			StringWriter caseBy = new StringWriter();
-			PrintWriter pw = new PrintWriter(caseBy);
+			StringWriter traceWriter = new StringWriter();
+			PrintWriter pw = new PrintWriter(traceWriter);
 			throwable.printStackTrace(pw);
 			//Print cause
 			Throwable cause= throwable.getCause();
@@ -30,15 +30,15 @@ class CrashLogThread extends Thread {
 				cause= cause.getCause();
 			} 
 			pw.close();
-			String stacktraceStr=caseBy.toString();
+			String stacktraceStr=traceWriter.toString();
 			Log.e("CrashHandler",sb.append(stacktraceStr).toString());
-			handler.saveCrashLog(stacktraceStr);
+			crashHandler.saveCrashLog(stacktraceStr);
 		}
-		if(handler.showErrorView){
+		if(crashHandler.showErrorView){
 			//显示错误视图，由用户选择重启或退出
-			if(!handler.errorViewShown){
+			if(!crashHandler.errorViewShown){
 				Looper.prepare();
-				handler.showErrorDialog();
+				crashHandler.showErrorDialog();
 				//延时退出，错误视图已关闭时不再执行
 				Handler errorHandler=new Handler();
 		        errorHandler.postDelayed(new DelayedExitRunnable(this),CrashHandler.delayMillis);
@@ -46,7 +46,7 @@ class CrashLogThread extends Thread {
 			}
 		} else{
 			Looper.prepare();
-			handler.showToast();
+			crashHandler.showToast();
 			Looper.loop();
 		}	
 	}

@@ -2,14 +2,14 @@ package cc.zendelor.bang.util;
 
 class DelayedExitRunnable implements Runnable {
 	final CrashLogThread logThread;
-	DelayedExitRunnable(CrashLogThread t){
-		this.logThread=t;
+	DelayedExitRunnable(CrashLogThread logThread){
+		this.logThread=logThread;
 	}
 	@Override
 	public void run() {
-		if(logThread.handler.errorViewShown){
-			logThread.handler.hideErrorView();
-			logThread.handler.exitProcess();
+		if(logThread.crashHandler.errorViewShown){
+			logThread.crashHandler.hideErrorView();
+			logThread.crashHandler.exitProcess();
 		}
 	}
 }

@@ -15,11 +15,11 @@ import java.util.Map;
  * Sends a crash trace with device and app details as a POST; init needs no setup.
  */
 class ErrorReporter extends BaseRequest {
-    final CrashHandler config;
+    final CrashHandler crashHandler;
 
-    protected ErrorReporter(CrashHandler config, Handler handler) {
+    protected ErrorReporter(CrashHandler crashHandler, Handler handler) {
         super(handler);
-        this.config = config;
+        this.crashHandler = crashHandler;
     }
 
     @Override
@@ -45,10 +45,10 @@ class ErrorReporter extends BaseRequest {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("error", sb.toString());
         params.put("os", "android-" + Build.VERSION.SDK_INT);
-        params.put("version", config.logLabel + "-" + AppInfo.getInstance().getVersionCode() + "-" + AppInfo.getInstance().getVersionName());
+        params.put("version", crashHandler.logLabel + "-" + AppInfo.getInstance().getVersionCode() + "-" + AppInfo.getInstance().getVersionName());
         // Only the manufacturer is sent under "model".
         params.put("model", Build.MANUFACTURER);
 
-        submit(params, RequestMethod.POST, -1, config.crashReportUrl, null);
+        submit(params, RequestMethod.POST, -1, crashHandler.crashReportUrl, null);
     }
 }

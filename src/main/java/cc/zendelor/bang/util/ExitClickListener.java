@@ -4,8 +4,8 @@ import android.view.View;
 
 class ExitClickListener implements View.OnClickListener {
 	final CrashHandler crashHandler;
-	ExitClickListener(CrashHandler c){
-		this.crashHandler=c;
+	ExitClickListener(CrashHandler crashHandler){
+		this.crashHandler=crashHandler;
 	}
 	
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class RestartClickListener implements View.OnClickListener {
 	final CrashHandler crashHandler;
-	RestartClickListener(CrashHandler c){
-		this.crashHandler=c;
+	RestartClickListener(CrashHandler crashHandler){
+		this.crashHandler=crashHandler;
 	}
 	@Override
 	public void onClick(View v) {

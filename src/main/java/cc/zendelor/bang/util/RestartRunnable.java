@@ -6,8 +6,8 @@ import android.os.Process;
 
 class RestartRunnable implements Runnable {
 	final CrashHandler crashHandler;
-	RestartRunnable(CrashHandler c){
-		this.crashHandler=c;
+	RestartRunnable(CrashHandler crashHandler){
+		this.crashHandler=crashHandler;
 	}
 	
 	@Override
