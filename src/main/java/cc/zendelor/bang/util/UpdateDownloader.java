@@ -51,32 +51,31 @@ public class UpdateDownloader implements Handler.Callback {
 					FileOutputStream fos = new FileOutputStream(file, false)){
 				byte[] buff=new byte[512];
 				int bytesRead=0;
-				int process=0; 
+				int progress=0; 
 				while((bytesRead=stream.read(buff))!=-1){
 					fos.write(buff, 0, bytesRead);
 					total+=bytesRead;
 					// 每前进5%通知一次进度
-					if(process==0||total*100/fileSize-process>=5){
-						process+=5;
+					if(progress==0||total*100/fileSize-progress>=5){
+						progress+=5;
 						Message msg=handler.obtainMessage();
 						msg.what=0;
-						msg.arg1=process;
+						msg.arg1=progress;
 						handler.sendMessage(msg);
 					}
 				} 
 			}
-	    	String[] c={"chmod","644",file.getAbsolutePath()};
-	    	Process p=null;
-	    	p=Runtime.getRuntime().exec(c);
+	    	String[] command={"chmod","644",file.getAbsolutePath()};
+	    	Process p=Runtime.getRuntime().exec(command);
 	        p.waitFor();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 	}
 	
-	public void show(Context c,Version version){
+	public void show(Context context,Version version){
 		this.fileName=version.path.substring(version.path.lastIndexOf(File.separator)+1,version.path.length());
-		this.context=c;
+		this.context=context;
 		dialog=new Dialog(this.context,StyleRes.dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
