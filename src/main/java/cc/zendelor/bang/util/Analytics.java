@@ -24,8 +24,8 @@ public class Analytics {
 		return instance;
 	}
 	
-	public void init(Context c,String trackerId){
-		this.context=c;
+	public void init(Context context,String trackerId){
+		this.context=context;
 		this.trackerId=trackerId;
 	}
 	
@@ -34,9 +34,9 @@ public class Analytics {
 	}
 	
 	public void sendAppView(String view){
-		Tracker mTracker = GoogleAnalytics.getInstance(context.getApplicationContext()).getTracker(trackerId);
-		mTracker.set(Fields.SCREEN_NAME, view);
-		mTracker.send(MapBuilder.createAppView().build());
+		Tracker tracker = GoogleAnalytics.getInstance(context.getApplicationContext()).getTracker(trackerId);
+		tracker.set(Fields.SCREEN_NAME, view);
+		tracker.send(MapBuilder.createAppView().build());
 	}
 	
 	public void sendException(Context context,Thread t,Throwable e) {

@@ -17,14 +17,14 @@ public class AppInfo {
 		return instance;
 	}
 	
-	public void init(Context c){
-		ScreenMetrics.getInstance().init(c);
+	public void init(Context context){
+		ScreenMetrics.getInstance().init(context);
 		widthScale=ScreenMetrics.getInstance().getWidth()/640f;
 		heightScale=ScreenMetrics.getInstance().getHeight()/1136f;
 		try {
-			PackageInfo pi=c.getPackageManager().getPackageInfo(c.getPackageName(),0);
-			versionCode=pi.versionCode; 
-			versionName=pi.versionName;
+			PackageInfo packageInfo=context.getPackageManager().getPackageInfo(context.getPackageName(),0);
+			versionCode=packageInfo.versionCode; 
+			versionName=packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.logError("Cache", PropertiesUtil.getString("version_error"), e);
 		} 

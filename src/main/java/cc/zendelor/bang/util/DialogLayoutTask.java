@@ -28,8 +28,8 @@ public class DialogLayoutTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showView((View) o);
+    protected void onPostExecute(Object result) {
+        showView((View) result);
     }
 
     // Sizes the dialog to the summed height of the laid-out children. A dialog dismissed in the
@@ -42,8 +42,8 @@ public class DialogLayoutTask extends AsyncTask {
         // Any other view type leaves height at 0.
         if (view instanceof LinearLayout) {
             LinearLayout linearLayout = (LinearLayout) view;
-            int child = linearLayout.getChildCount();
-            for (int i = 0; i < child; i++) {
+            int childCount = linearLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
                 View childView = linearLayout.getChildAt(i);
                 // Assumes every child carries LinearLayout params.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childView.getLayoutParams();

@@ -48,11 +48,11 @@ public class DialogManager {
         View contentView = LayoutInflater.from(context).inflate(LayoutRes.dialog_image, null, false);
         ViewUtil.adjustView(contentView);
 
-        ImageView iv = (ImageView) contentView.findViewById(IdRes.image);
-        ImageLoaderHelper.getInstance().displayDownloadImage(iv, image, ImageScaleType.EXACTLY, true);
+        ImageView imageView = (ImageView) contentView.findViewById(IdRes.image);
+        ImageLoaderHelper.getInstance().displayDownloadImage(imageView, image, ImageScaleType.EXACTLY, true);
         // The close button dismisses whatever dialog the manager holds when it is clicked.
         contentView.findViewById(IdRes.btn_close).setOnClickListener(new DismissClickListener(this));
-        iv.setOnClickListener(listener);
+        imageView.setOnClickListener(listener);
         int width = ScreenMetrics.getInstance().getWidth();
         // Height is four thirds of the screen width, e.g. 1080 wide gives 1440.
         int height = (int) Math.round(width * 4 / 3.0);

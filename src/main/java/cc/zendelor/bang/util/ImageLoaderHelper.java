@@ -24,11 +24,11 @@ public class ImageLoaderHelper {
         }
     }
 
-    public void displayImage(ImageView imageView, String uri, int placeholder, int load_failer,
-                             int none, ImageScaleType scale, boolean circle) {
+    public void displayImage(ImageView imageView, String uri, int placeholder, int failImage,
+                             int emptyUriImage, ImageScaleType scale, boolean circle) {
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-        options.showImageOnLoading(placeholder).showImageOnFail(load_failer)
-                .showImageForEmptyUri(none).imageScaleType(scale);
+        options.showImageOnLoading(placeholder).showImageOnFail(failImage)
+                .showImageForEmptyUri(emptyUriImage).imageScaleType(scale);
 
         if (circle) {
             // circle applies a RoundedBitmapDisplayer with radius 10.

@@ -28,9 +28,9 @@ class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            Bundle b = intent.getExtras();
-            NetworkInfo mNetworkInfo = (NetworkInfo) b.get(ConnectivityManager.EXTRA_NETWORK_INFO);
-            NetworkInfo.State state = mNetworkInfo.getState();
+            Bundle extras = intent.getExtras();
+            NetworkInfo networkInfo = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo.State state = networkInfo.getState();
             // Other states, such as CONNECTING, are ignored and leave lastState unchanged.
             if (NetworkInfo.State.CONNECTED == state && lastState != NetworkInfo.State.CONNECTED) {
                 lastState = NetworkInfo.State.CONNECTED;

@@ -13,37 +13,37 @@ public class Prefs {
 		return instance;
 	}
 	
-	public Prefs init(Context c){
-		prefs=c.getSharedPreferences("db", Context.MODE_PRIVATE);
+	public Prefs init(Context context){
+		prefs=context.getSharedPreferences("db", Context.MODE_PRIVATE);
 		return instance;
 	}
 	
 	public <T> T get(String key,T defaultValue){
-		Object t=null;
+		Object value=null;
 		if(defaultValue instanceof Long)
-			t=prefs.getLong(key, (Long)defaultValue);
+			value=prefs.getLong(key, (Long)defaultValue);
 		else if(defaultValue instanceof Boolean)
-			t=prefs.getBoolean(key, (Boolean)defaultValue);
+			value=prefs.getBoolean(key, (Boolean)defaultValue);
 		else if(defaultValue instanceof Integer)
-			t=prefs.getInt(key, (Integer)defaultValue);
+			value=prefs.getInt(key, (Integer)defaultValue);
 		else if(defaultValue instanceof Float)
-			t=prefs.getFloat(key, (Float)defaultValue);
+			value=prefs.getFloat(key, (Float)defaultValue);
 		else if(defaultValue instanceof String)
-			t=prefs.getString(key, (String)defaultValue);
-		return (T)t;
+			value=prefs.getString(key, (String)defaultValue);
+		return (T)value;
 	} 
 	
-	public <T> void put(String key,T t){
-		if(t instanceof Boolean){
-			prefs.edit().putBoolean(key, (Boolean)t).commit();
-		} else if(t instanceof Integer){
-			prefs.edit().putInt(key, (Integer)t).commit();
-		} else if(t instanceof Float){
-			prefs.edit().putFloat(key, (Float)t).commit();
-		} else if(t instanceof Long){
-			prefs.edit().putLong(key, (Long)t).commit();
+	public <T> void put(String key,T value){
+		if(value instanceof Boolean){
+			prefs.edit().putBoolean(key, (Boolean)value).commit();
+		} else if(value instanceof Integer){
+			prefs.edit().putInt(key, (Integer)value).commit();
+		} else if(value instanceof Float){
+			prefs.edit().putFloat(key, (Float)value).commit();
+		} else if(value instanceof Long){
+			prefs.edit().putLong(key, (Long)value).commit();
 		} else { 
-			prefs.edit().putString(key, (String)t).commit();
+			prefs.edit().putString(key, (String)value).commit();
 		} 
 	}
 	

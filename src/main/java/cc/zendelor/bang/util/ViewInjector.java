@@ -24,12 +24,12 @@ public class ViewInjector {
 	}
 	
 	public static void inject(View host){
-		Context c=host.getContext();
-		if(c==null||!(c instanceof Activity)){
+		Context context=host.getContext();
+		if(context==null||!(context instanceof Activity)){
 			throw new IllegalArgumentException("the view must into an activity");
 		}
 		else{
-			inject((Activity)c);
+			inject((Activity)context);
 		}
 	}
 	
@@ -46,34 +46,34 @@ public class ViewInjector {
 			collectFields(clazz.getSuperclass(), result);
 	}
 	
-	public static void injectViews(Object host,View v){
+	public static void injectViews(Object host,View root){
 		Stack<Field> result=new Stack<Field>();
 		collectFields(host.getClass(),result);
 		while(!result.isEmpty()){
-			Field f=result.lastElement();
-			f.setAccessible(true);
+			Field field=result.lastElement();
+			field.setAccessible(true);
 			try {
 				
-				if(f.get(host)!=null){
-					result.removeElement(f);
+				if(field.get(host)!=null){
+					result.removeElement(field);
 					continue;
 				}
 				
-				FieldAnnotation fa=f.getAnnotation(FieldAnnotation.class);
-				if(fa!=null){
+				FieldAnnotation annotation=field.getAnnotation(FieldAnnotation.class);
+				if(annotation!=null){
 
-					int id=fa.order();
-					if(fa.optional()){
-						View vv=v.findViewById(id);
-						if(vv!=null)
-							vv.setOnClickListener((View.OnClickListener)host);
+					int id=annotation.order();
+					if(annotation.optional()){
+						View view=root.findViewById(id);
+						if(view!=null)
+							view.setOnClickListener((View.OnClickListener)host);
 					}
-					f.set(host, v.findViewById(id));
+					field.set(host, root.findViewById(id));
 				}
 			} catch (IllegalAccessException e) {
 				Logger.logError("AnnotationUtil", PropertiesUtil.getString("access_error"), e);
 			}
-			result.removeElement(f);
+			result.removeElement(field);
 		}
 	}
 	
