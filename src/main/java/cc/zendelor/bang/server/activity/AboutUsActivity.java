@@ -1,6 +1,5 @@
 package cc.zendelor.bang.server.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -98,7 +97,7 @@ public class AboutUsActivity extends BaseActivity {
                 // 退出登录时发送空位置
                 userApi.updateLocation(loginUser.userId, 0.0, 0.0);
                 Prefs.getInstance().remove("loginUser");
-                PushUtil.getInstance().stop((Context) this);
+                PushUtil.getInstance().stop(this);
                 Navigator.openLogin(this);
                 ActivityStack.getInstance().finishAll();
                 break;

@@ -1,6 +1,5 @@
 package cc.zendelor.bang.server.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -82,7 +81,7 @@ public class IndexActivity extends BaseActivity {
                 if (code == 20011) {
                     loginUser = (LoginUser) params[2];
                     Prefs.getInstance().put("loginUser", GsonUtils.toJson(loginUser));
-                    PushUtil.getInstance().init((Context) this);
+                    PushUtil.getInstance().init(this);
                     if (timeDistance > 0) {
                         handler.postDelayed(gotoMainRunnable, timeDistance);
                     } else {

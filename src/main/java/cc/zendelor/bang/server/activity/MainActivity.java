@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
 			userApi.checkVersion();
 		}
 		// With nothing stored yet, the value lacks today's date, so the advert is requested.
-		String date = (String) Prefs.getInstance().get("advertisement", "");
+		String date = Prefs.getInstance().get("advertisement", "");
 		if (!date.contains(Formats.formatDate(new Date(), DateStyle.DATE))) {
 			userApi.loadFirstSlides();
 		}

@@ -1,6 +1,5 @@
 package cc.zendelor.bang.server.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
@@ -278,7 +277,7 @@ public class OrderActivity extends BaseActivity {
             // Zoom level 15 around the chosen target or midpoint.
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(ll, 15));
         } else {
-            LocationHelper.getInstance().start((Context) this);
+            LocationHelper.getInstance().start(this);
         }
 
     }
@@ -409,7 +408,7 @@ public class OrderActivity extends BaseActivity {
                         // The distance needs a fix: without one yet, location starts again and the
                         // grab waits for the next tap.
                         if (myLatLng == null) {
-                            LocationHelper.getInstance().start((Context) this);
+                            LocationHelper.getInstance().start(this);
                             break;
                         }
                         double distance = LocationSearcher.getInstance().calcDistance(shopLatLng.latitude, shopLatLng.longitude, myLatLng.latitude, myLatLng.longitude);
@@ -422,7 +421,7 @@ public class OrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_refresh:
-                LocationHelper.getInstance().start((Context) this);
+                LocationHelper.getInstance().start(this);
                 break;
             case R.id.gift_rule:
                 Navigator.openHelpInfo(this, 5);
@@ -461,7 +460,7 @@ public class OrderActivity extends BaseActivity {
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(new OrderRoutePlanListener(this));
 
-        LocationHelper.getInstance().start((Context) this);
+        LocationHelper.getInstance().start(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package cc.zendelor.bang.server.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import cc.zendelor.bang.server.R;
@@ -18,7 +17,7 @@ class OrderCommitDialogListener implements DialogInterface.OnClickListener {
 		// On confirm, this shows the committing dialog and starts a location lookup.
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.loadingDialog.setMessage(R.string.committing).show();
-			LocationHelper.getInstance().start((Context) activity);
+			LocationHelper.getInstance().start(activity);
 			// The tag, the removed listener and the grey colour keep a second tap from committing
 			// twice.
 			activity.actionButton.setTag(R.id.task_distance, true);

@@ -1,6 +1,5 @@
 package cc.zendelor.bang.server.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import cc.zendelor.bang.server.R;
@@ -21,7 +20,7 @@ class OrderCommitDialogSecondListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.loadingDialog.setMessage(R.string.committing).show();
-			LocationHelper.getInstance().start((Context) activity);
+			LocationHelper.getInstance().start(activity);
 			activity.actionButton.setTag(R.id.task_distance, true);
 			activity.actionButton.setOnClickListener(null);
 			activity.actionButton.setBackgroundColor(activity.getResources().getColor(R.color.grey));

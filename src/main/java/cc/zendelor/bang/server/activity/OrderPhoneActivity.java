@@ -32,7 +32,7 @@ public class OrderPhoneActivity extends BaseActivity {
 		Analytics.getInstance().sendScreenView(R.string.customer_phone);
 		addChildView(R.layout.activity_order_phone);
 		// The phone list arrives as JSON in the "phone" extra
-		phones = (List<OrderCustomPhone>) GsonUtils.fromJson(getIntent().getStringExtra("phone"), new OrderPhoneTypeToken(this).getType());
+		phones = GsonUtils.fromJson(getIntent().getStringExtra("phone"), new OrderPhoneTypeToken(this).getType());
 		loadLoginUser();
 	}
 

@@ -2,7 +2,6 @@ package cc.zendelor.bang.server.activity;
 
 import android.view.View;
 
-import cc.zendelor.bang.server.bean.OrderCustomPhone;
 import cc.zendelor.bang.util.PhoneUtil;
 
 class OrderPhoneCallListener implements View.OnClickListener {
@@ -17,6 +16,6 @@ class OrderPhoneCallListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The number is read from phones at click time, by the index the row was built with.
-		PhoneUtil.call(activity, ((OrderCustomPhone) activity.phones.get(position)).phone.toString());
+		PhoneUtil.call(activity, activity.phones.get(position).phone.toString());
 	}
 }

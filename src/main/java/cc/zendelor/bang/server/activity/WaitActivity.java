@@ -1,6 +1,5 @@
 package cc.zendelor.bang.server.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +46,7 @@ public class WaitActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// Back asks whether to exit instead of returning to an earlier screen.
-		ActivityStack.getInstance().showExitDialog((Context) this);
+		ActivityStack.getInstance().showExitDialog(this);
 	}
 
 	@Override
