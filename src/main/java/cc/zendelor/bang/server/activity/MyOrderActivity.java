@@ -2,6 +2,7 @@ package cc.zendelor.bang.server.activity;
 
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cc.zendelor.bang.annotation.FieldAnnotation;
 import cc.zendelor.bang.server.R;
@@ -83,7 +84,7 @@ public class MyOrderActivity extends BaseActivity {
                 } else {
                     --pageIndex;
                 }
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.zendelor.bang.annotation.FieldAnnotation;
 import cc.zendelor.bang.bean.Location;
@@ -294,7 +295,7 @@ public class OrderActivity extends BaseActivity {
             // Grab (513) or mark (517) succeeded. This restores the button and calls onResume to
             // reload the order, so the next state is shown.
             case 513:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 actionButton.setOnClickListener(this);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.blue));
                 onResume();
@@ -312,7 +313,7 @@ public class OrderActivity extends BaseActivity {
                 ActivityStack.getInstance().finishAll();
                 break;
             case 517:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 actionButton.setOnClickListener(this);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.blue));
                 onResume();
@@ -332,11 +333,11 @@ public class OrderActivity extends BaseActivity {
                 // Both mark and finish show the same failure message. The flag is cleared, and the
                 // base handler is skipped.
                 if (event != null && event.equals("mark")) {
-                    BangToast.makeText(this, R.string.mark_failure, 0).show();
+                    BangToast.makeText(this, R.string.mark_failure, Toast.LENGTH_SHORT).show();
                     actionButton.setTag(R.id.task_distance, false);
                     return;
                 } else if (event != null && event.equals("finish")) {
-                    BangToast.makeText(this, R.string.mark_failure, 0).show();
+                    BangToast.makeText(this, R.string.mark_failure, Toast.LENGTH_SHORT).show();
                     actionButton.setTag(R.id.task_distance, false);
                     return;
                 }
@@ -352,12 +353,12 @@ public class OrderActivity extends BaseActivity {
             case 513:
             case 516:
             case 517:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 actionButton.setOnClickListener(this);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.blue));
                 break;
             case 514:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -414,9 +415,9 @@ public class OrderActivity extends BaseActivity {
                         double distance = LocationSearcher.getInstance().calcDistance(shopLatLng.latitude, shopLatLng.longitude, myLatLng.latitude, myLatLng.longitude);
                         GrabConfirm.showGrabConfirm(this, orderService, loadingDialog, distance, loginUser, orderId);
                     } else if (event.equals("mark")) {
-                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.mark_tip, 17, R.string.at_shop, R.string.unat_shop, new OrderCommitDialogListener(this));
+                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.mark_tip, Gravity.CENTER, R.string.at_shop, R.string.unat_shop, new OrderCommitDialogListener(this));
                     } else if (event.equals("finish")) {
-                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.server_finish_tip, 17, R.string.ok, R.string.cancel, new OrderCommitDialogSecondListener(this));
+                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.server_finish_tip, Gravity.CENTER, R.string.ok, R.string.cancel, new OrderCommitDialogSecondListener(this));
                     }
                 }
                 break;

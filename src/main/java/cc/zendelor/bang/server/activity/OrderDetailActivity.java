@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.zendelor.bang.annotation.FieldAnnotation;
 import cc.zendelor.bang.server.R;
@@ -195,7 +196,7 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onBackgroundEvent(int msgId, Object... params) {
         switch (msgId) {
             case 514:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 break;
         }
     }
