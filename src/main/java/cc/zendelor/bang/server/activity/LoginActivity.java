@@ -106,8 +106,8 @@ public class LoginActivity extends BaseActivity {
 		case R.id.get_verify_code:
 			// Asks for confirmation before a code is sent. The trimmed account fills the
 			// placeholder in send_msg_phone.
-			String content = accountInput.getText().toString().trim();
-			DialogManager.getInstance().showConfirmDialog(this, getString(R.string.tip), String.format(getString(R.string.send_msg_phone), content),
+			String account = accountInput.getText().toString().trim();
+			DialogManager.getInstance().showConfirmDialog(this, getString(R.string.tip), String.format(getString(R.string.send_msg_phone), account),
 			        Gravity.CENTER, getString(R.string.ok), getString(R.string.cancel), new LogoutDialogListener(this));
 			break;
 		case R.id.un_receive:
@@ -115,8 +115,7 @@ public class LoginActivity extends BaseActivity {
 			        R.string.cancel, new PhoneCallDialogListener(this));
 			break;
 		case R.id.login:
-			// Despite its name, initLoadingDialog sends the login request.
-			initLoadingDialog();
+			submitLogin();
 			break;
 		case R.id.login_agreement:
 			Navigator.openWeb(this, "http://www.service.example/Webapp/Index/zcxy", getString(R.string.login_agreement));
@@ -145,7 +144,7 @@ public class LoginActivity extends BaseActivity {
 	 * Requests a verify code for the trimmed account, starts the countdown at once without waiting
 	 * for the reply, and hides the un_receive button.
 	 */
-	void loadLoginUser() {
+	void requestVerifyCode() {
 		String account = accountInput.getText().toString().trim();
 		loadingDialog.setMessage(R.string.wait_for_verify_code).show();
 		userApi.sendSmsCode(account);
@@ -182,7 +181,7 @@ public class LoginActivity extends BaseActivity {
 	 * The login result returns as event 257, through onForegroundEvent on success or
 	 * onBackgroundEvent on failure.
 	 */
-	private void initLoadingDialog() {
+	private void submitLogin() {
 		String account = accountInput.getText().toString().trim();
 		String verifyCode = verifyCodeInput.getText().toString().trim();
 

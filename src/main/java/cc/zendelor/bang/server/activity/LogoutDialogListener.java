@@ -16,7 +16,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
-            activity.loadLoginUser();
+            activity.requestVerifyCode();
         }
         dialog.dismiss();
     }
