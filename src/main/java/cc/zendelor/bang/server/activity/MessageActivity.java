@@ -35,7 +35,7 @@ public class MessageActivity extends BaseActivity {
 		switch (what) {
 		case 769:// 获取消息详情成功
 			message = (Message) parameters[2];
-			loadLoginUser();
+			showContent();
 			break;
 		}
 	}
@@ -74,10 +74,10 @@ public class MessageActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this method renders message.content as HTML. The dialog starts at progress
+	 * Renders message.content as HTML. The dialog starts at progress
 	 * 0, and the chrome client set afterwards receives the page's load progress.
 	 */
-	private void loadLoginUser() {
+	private void showContent() {
 		loadingDialog.show();
 		loadingDialog.setProgress(0);
 
