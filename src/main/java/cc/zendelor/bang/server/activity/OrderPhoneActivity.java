@@ -33,10 +33,10 @@ public class OrderPhoneActivity extends BaseActivity {
 		addChildView(R.layout.activity_order_phone);
 		// The phone list arrives as JSON in the "phone" extra
 		phones = GsonUtils.fromJson(getIntent().getStringExtra("phone"), new OrderPhoneTypeToken(this).getType());
-		loadLoginUser();
+		showPhones();
 	}
 
-	private void loadLoginUser() {
+	private void showPhones() {
 		// Clears old rows first so that a repeat call does not add the list twice.
 		phoneLayout.removeAllViews();
 		int length = phones.size();
