@@ -108,7 +108,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Hides the remark and address sections first. Each is shown only when the reloaded order has
      * content for it.
      */
-    private void loadLoginUser() {
+    private void showOrder() {
         orderCodeView.setText(String.valueOf(order.orderId));
         publishTimeView.setText(Formats.formatDate(order.orderCreateTime, DateStyle.MINUTE));
         finishTimeView.setText(Formats.formatDate(order.orderFinishTime, DateStyle.MINUTE));
@@ -147,31 +147,31 @@ public class OrderDetailActivity extends BaseActivity {
                 LinearLayout.LayoutParams lp =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80);
                 lp.topMargin = 2;
-                LinearLayout l = new LinearLayout(this);
-                l.setBackgroundColor(getResources().getColor(R.color.white));
-                l.setPadding(20, 0, 20, 0);
+                LinearLayout row = new LinearLayout(this);
+                row.setBackgroundColor(getResources().getColor(R.color.white));
+                row.setPadding(20, 0, 20, 0);
 
-                LinearLayout.LayoutParams itemlp0 =
+                LinearLayout.LayoutParams nameParams =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                TextView itemTv0 = new TextView(this);
-                itemTv0.setTextColor(getResources().getColor(R.color.text_black));
-                itemTv0.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28.0F);
-                itemTv0.setGravity(Gravity.CENTER_VERTICAL);
-                itemTv0.setText(orderGifts.get(i).giftName);
-                l.addView(itemTv0, itemlp0);
+                TextView nameView = new TextView(this);
+                nameView.setTextColor(getResources().getColor(R.color.text_black));
+                nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28.0F);
+                nameView.setGravity(Gravity.CENTER_VERTICAL);
+                nameView.setText(orderGifts.get(i).giftName);
+                row.addView(nameView, nameParams);
 
-                LinearLayout.LayoutParams itemlp1 =
+                LinearLayout.LayoutParams priceParams =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 // Weight 1 makes the price view fill the remaining width, so its right gravity
                 // puts it at the row's edge.
-                itemlp1.weight = 1;
-                TextView itemTv1 = new TextView(this);
-                itemTv1.setTextColor(getResources().getColor(R.color.red));
-                itemTv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28.0F);
-                itemTv1.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                itemTv1.setText(String.format(getString(R.string.money_chinese), orderGifts.get(i).giftPrice));
-                l.addView(itemTv1, itemlp1);
-                incomeLayout.addView(l, lp);
+                priceParams.weight = 1;
+                TextView priceView = new TextView(this);
+                priceView.setTextColor(getResources().getColor(R.color.red));
+                priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 28.0F);
+                priceView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+                priceView.setText(String.format(getString(R.string.money_chinese), orderGifts.get(i).giftPrice));
+                row.addView(priceView, priceParams);
+                incomeLayout.addView(row, lp);
             }
             ViewUtil.refresh(incomeLayout);
         }
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity {
         switch (msgId) {
             case 514:
                 order = (Order) params[2];
-                loadLoginUser();
+                showOrder();
                 break;
         }
     }
