@@ -103,7 +103,7 @@ public class OrderActivity extends BaseActivity {
      * Binds the loaded order to the views. It first hides every optional view and clears the
      * header button, so reloading the order does not leave the previous state showing.
      */
-    private void loadLoginUser() {
+    private void showOrder() {
         shopLatLng = new LatLng(order.shopLatitude, order.shopLongitude);
         customerLatLng = new LatLng(order.customerAddressLat, order.customerAddressLng);
 
@@ -189,7 +189,7 @@ public class OrderActivity extends BaseActivity {
 
         // Must run after order and the coordinates are set. This draws the map if a location fix
         // already exists.
-        initLoadingDialog();
+        drawMap();
     }
 
 
@@ -209,33 +209,33 @@ public class OrderActivity extends BaseActivity {
         textView.setTextColor(getResources().getColor(R.color.text_black));
         textView.setBackgroundResource(R.drawable.popup);
         // 地图信息窗口，按屏幕比例向上偏移
-        InfoWindow mInfoWindow = new InfoWindow(textView, point, -Formats.roundToInt(45 * AppInfo.getInstance().getWidthScale()));
+        InfoWindow infoWindow = new InfoWindow(textView, point, -Formats.roundToInt(45 * AppInfo.getInstance().getWidthScale()));
         /** 显示infowindow */
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
     /**
      * Draws the map once both order and myLatLng are known. Until then it restarts location, and
      * onLocationSuccess calls back here.
      */
-    private void initLoadingDialog() {
+    private void drawMap() {
         if (myLatLng != null && order != null) {
             // 地图初始化
             baiduMap.clear();
-            LatLng ll = null;
+            LatLng center = null;
             // Multi-item orders always use the shop as target.
             if (order.orderCount > 1) {
                 if (shopLatLng == null) {
                     // 坐标有误
                     return;
                 } else {
-                    ll = shopLatLng;
+                    center = shopLatLng;
                 }
                 addInfoWindow(shopLatLng, order.shopName + "\n" + order.shopAddress);
                 if (this.needWalkingRoute) {
                     // With a route, the camera centres on the midpoint between me and the target.
                     // For example, latitudes 30.0 and 30.2 give 30.1.
-                    ll = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
+                    center = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
                     routeSearch.walkingSearch(new WalkingRoutePlanOption()
                             .from(PlanNode.withLocation(myLatLng))
                             .to(PlanNode.withLocation(shopLatLng)));
@@ -247,11 +247,11 @@ public class OrderActivity extends BaseActivity {
                     // 坐标有误
                     return;
                 } else {
-                    ll = shopLatLng;
+                    center = shopLatLng;
                 }
                 addInfoWindow(shopLatLng, order.shopName + "\n" + order.shopAddress);
                 if (this.needWalkingRoute) {
-                    ll = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
+                    center = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
                     routeSearch.walkingSearch(new WalkingRoutePlanOption()
                             .from(PlanNode.withLocation(myLatLng))
                             .to(PlanNode.withLocation(shopLatLng)));
@@ -263,11 +263,11 @@ public class OrderActivity extends BaseActivity {
                     // 坐标有误
                     return;
                 } else {
-                    ll = customerLatLng;
+                    center = customerLatLng;
                 }
                 addInfoWindow(customerLatLng, order.customerAddress);
                 if (this.needWalkingRoute) {
-                    ll = new LatLng((customerLatLng.latitude + myLatLng.latitude) / 2, (customerLatLng.longitude + myLatLng.longitude) / 2);
+                    center = new LatLng((customerLatLng.latitude + myLatLng.latitude) / 2, (customerLatLng.longitude + myLatLng.longitude) / 2);
                     routeSearch.walkingSearch(new WalkingRoutePlanOption()
                             .from(PlanNode.withLocation(myLatLng))
                             .to(PlanNode.withLocation(customerLatLng)));
@@ -276,7 +276,7 @@ public class OrderActivity extends BaseActivity {
                 }
             }
             // Zoom level 15 around the chosen target or midpoint.
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(ll, 15));
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(center, 15));
         } else {
             LocationHelper.getInstance().start(this);
         }
@@ -302,7 +302,7 @@ public class OrderActivity extends BaseActivity {
                 break;
             case 514:
                 order = (Order) params[2];
-                loadLoginUser();
+                showOrder();
                 break;
             case 516:
                 // The order is finished, so tracking that started for delivery stops here.
@@ -385,7 +385,7 @@ public class OrderActivity extends BaseActivity {
             }
         }
         // Redraws the map whenever a new fix arrives.
-        initLoadingDialog();
+        drawMap();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class OrderActivity extends BaseActivity {
                 break;
             case R.id.btn_commit:
                 if (order != null) {
-                    // The tag was set by loadLoginUser, which ran before order became non-null.
+                    // The tag was set by showOrder, which ran before order became non-null.
                     String event = (String) v.getTag(R.id.task_event);
                     if (event.equals("grab")) {
                         // The distance needs a fix: without one yet, location starts again and the
