@@ -51,7 +51,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * Used as the trace service id. The entity name is the order id.
      */
-    public static final Long SERVICE_PHONE = 105666L;
+    public static final Long TRACE_SERVICE_ID = 105666L;
 
     private RoutePlanSearch routeSearch;
 
@@ -161,7 +161,7 @@ public class OrderActivity extends BaseActivity {
                 /** 订单已在运单，开始启动轨迹追踪 */
                 TraceUtils
                         .getInstance()
-                        .setServiceId(SERVICE_PHONE)
+                        .setServiceId(TRACE_SERVICE_ID)
                         .setEntityName(String.valueOf(orderId))
                         .startTrace(this);
                 this.canOperate = false;
