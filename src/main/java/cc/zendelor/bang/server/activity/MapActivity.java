@@ -66,7 +66,7 @@ public class MapActivity extends BaseActivity implements LocationListener {
 	 * Plans a walking route and needs both endpoints. startPoint exists only after a location fix,
 	 * and until then the network_error text is shown instead.
 	 */
-	public void loadLoginUser() {
+	public void planRoute() {
 		if (startPoint != null && endPoint != null) {
 			PlanNode stNode = PlanNode.withLocation(startPoint);
 			PlanNode enNode = PlanNode.withLocation(endPoint);
@@ -101,7 +101,7 @@ public class MapActivity extends BaseActivity implements LocationListener {
 
 		switch (view.getId()) {
 		case R.id.header_right:
-			loadLoginUser();
+			planRoute();
 			break;
 		}
 	}
