@@ -46,7 +46,7 @@ public class IndexActivity extends BaseActivity {
     private ViewFlipper viewFlipper;
     @FieldAnnotation(order = R.id.page_layout)
     private LinearLayout pageIndicatorLayout;
-    private Runnable gotoIndexRunnable = new IndexInitTask(this);
+    private Runnable gotoLoginRunnable = new IndexInitTask(this);
     private Runnable gotoMainRunnable = new IndexStartupTask(this);
 
     /**
@@ -77,7 +77,7 @@ public class IndexActivity extends BaseActivity {
                 // Remaining time until the 100 ms splash delay has passed
                 long timeDistance = splashStartTime + 100 - System.currentTimeMillis();
                 // Code 20011 stores the returned user and starts push before moving on. Any other
-                // code drops the stored user and schedules gotoIndexRunnable.
+                // code drops the stored user and schedules gotoLoginRunnable.
                 if (code == 20011) {
                     loginUser = (LoginUser) params[2];
                     Prefs.getInstance().put("loginUser", GsonUtils.toJson(loginUser));
@@ -91,9 +91,9 @@ public class IndexActivity extends BaseActivity {
                     BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                     Prefs.getInstance().remove("loginUser");
                     if (timeDistance > 0) {
-                        handler.postDelayed(gotoIndexRunnable, timeDistance);
+                        handler.postDelayed(gotoLoginRunnable, timeDistance);
                     } else {
-                        handler.post(gotoIndexRunnable);
+                        handler.post(gotoLoginRunnable);
                     }
                 }
                 break;
@@ -112,9 +112,9 @@ public class IndexActivity extends BaseActivity {
                     long timeDistance = splashStartTime + 100 - System.currentTimeMillis();
                     Prefs.getInstance().remove("loginUser");
                     if (timeDistance > 0) {
-                        handler.postDelayed(gotoIndexRunnable, timeDistance);
+                        handler.postDelayed(gotoLoginRunnable, timeDistance);
                     } else {
-                        handler.post(gotoIndexRunnable);
+                        handler.post(gotoLoginRunnable);
                     }
                 } else {
                     DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.network_error,
@@ -158,7 +158,7 @@ public class IndexActivity extends BaseActivity {
             // With no stored user there is no check to wait for, so the fixed 100 ms delay is used
             // directly.
             if (loginUser == null) {
-                handler.postDelayed(gotoIndexRunnable, 100);
+                handler.postDelayed(gotoLoginRunnable, 100);
             } else {
                 splashStartTime = System.currentTimeMillis();
                 userApi.checkUser(loginUser.userId, loginUser.serverSign);
