@@ -52,8 +52,8 @@ public class HelpCenterActivity extends BaseActivity {
                 // A page replaces what stood from its first row on: page 0 the whole list, a later
                 // page is appended, and a page reloaded on resume takes its own place again.
                 helpTypes.subList(Math.min(page * pageSize, helpTypes.size()), helpTypes.size()).clear();
-                List<HelpType> messages = (List<HelpType>) params[2];
-                helpTypes.addAll(messages);
+                List<HelpType> pageTypes = (List<HelpType>) params[2];
+                helpTypes.addAll(pageTypes);
                 adapter.notifyDataSetChanged();
                 helpList.getRefreshableView().setSelection(index);
                 break;

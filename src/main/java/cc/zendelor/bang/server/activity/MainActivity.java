@@ -135,12 +135,12 @@ public class MainActivity extends BaseActivity {
 		case 512:// 获取订单列表成功
 			// totalCount comes from parameters[3] and the list itself from parameters[2].
 			totalCount = (Integer) parameters[3];
-			List<Order> temp1 = (List<Order>) parameters[2];
+			List<Order> pageOrders = (List<Order>) parameters[2];
 			// The page replaces what stood from its first row on, so page 0 replaces the whole list
 			// and a later page is appended; the previous selection position is restored afterwards.
 			int lastSelect = taskListView.getRefreshableView().getSelectedItemPosition();
 			orders.subList(Math.min(pageIndex * pageSize, orders.size()), orders.size()).clear();
-			orders.addAll(temp1);
+			orders.addAll(pageOrders);
 			taskAdapter.notifyDataSetChanged();
 			taskListView.getRefreshableView().setSelection(lastSelect);
 			break;

@@ -15,8 +15,8 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker maker) {
-		BangToast.makeText(activity, maker.getTitle(), Toast.LENGTH_LONG).show();
+	public boolean onMarkerClick(Marker marker) {
+		BangToast.makeText(activity, marker.getTitle(), Toast.LENGTH_LONG).show();
 		// Returning false reports the marker click as not consumed, after the toast.
 		return false;
 	}

@@ -54,10 +54,10 @@ public class MessageListActivity extends BaseActivity {
 			// on, so page 0 replaces the whole list and a later page is appended; the previous
 			// selection position is restored.
 			totalCount = (Integer) parameters[3];
-			List<Message> temp = (List<Message>) parameters[2];
+			List<Message> pageMessages = (List<Message>) parameters[2];
 			int lastSelect = messageListView.getRefreshableView().getSelectedItemPosition();
 			messages.subList(Math.min(pageIndex * pageSize, messages.size()), messages.size()).clear();
-			messages.addAll(temp);
+			messages.addAll(pageMessages);
 			messageAdapter.notifyDataSetChanged();
 			messageListView.getRefreshableView().setSelection(lastSelect);
 			break;
