@@ -11,10 +11,10 @@ class FeedbackInputListener implements PageLoadListener {
 	}
 
 	@Override
-	public void onPageLoad(String url, int per, int total) {
-		// The commit button is enabled only when total is above 6. At 6 or below it is grey and
+	public void onPageLoad(String text, int unused, int length) {
+		// The commit button is enabled only when length is above 6. At 6 or below it is grey and
 		// ignores clicks, while 7 enables it.
-		if (total > 6) {
+		if (length > 6) {
 			activity.commitButton.setOnClickListener(activity);
 			activity.commitButton.setBackgroundResource(R.drawable.fillet_blue);
 		} else {

@@ -11,10 +11,10 @@ class InputServerTextListener implements PageLoadListener {
 	}
 
 	@Override
-	public void onPageLoad(String url, int per, int total) {
-		// Any total above 0 enables the commit button. At 0 it turns grey and its click listener
+	public void onPageLoad(String text, int unused, int length) {
+		// Any length above 0 enables the commit button. At 0 it turns grey and its click listener
 		// is removed.
-		if (total > 0) {
+		if (length > 0) {
 			activity.commitButton.setOnClickListener(activity);
 			activity.commitButton.setBackgroundResource(R.drawable.fillet_blue);
 		} else {
