@@ -1,6 +1,5 @@
 package cc.zendelor.bang.server.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.TypedValue;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.zendelor.bang.annotation.FieldAnnotation;
 import cc.zendelor.bang.bean.Location;
@@ -51,7 +51,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * Used as the trace service id. The entity name is the order id.
      */
-    public static final Long SERVICE_PHONE = 105666L;
+    public static final Long TRACE_SERVICE_ID = 105666L;
 
     private RoutePlanSearch routeSearch;
 
@@ -103,7 +103,7 @@ public class OrderActivity extends BaseActivity {
      * Binds the loaded order to the views. It first hides every optional view and clears the
      * header button, so reloading the order does not leave the previous state showing.
      */
-    private void loadLoginUser() {
+    private void showOrder() {
         shopLatLng = new LatLng(order.shopLatitude, order.shopLongitude);
         customerLatLng = new LatLng(order.customerAddressLat, order.customerAddressLng);
 
@@ -161,7 +161,7 @@ public class OrderActivity extends BaseActivity {
                 /** 订单已在运单，开始启动轨迹追踪 */
                 TraceUtils
                         .getInstance()
-                        .setServiceId(SERVICE_PHONE)
+                        .setServiceId(TRACE_SERVICE_ID)
                         .setEntityName(String.valueOf(orderId))
                         .startTrace(this);
                 this.canOperate = false;
@@ -189,7 +189,7 @@ public class OrderActivity extends BaseActivity {
 
         // Must run after order and the coordinates are set. This draws the map if a location fix
         // already exists.
-        initLoadingDialog();
+        drawMap();
     }
 
 
@@ -209,33 +209,33 @@ public class OrderActivity extends BaseActivity {
         textView.setTextColor(getResources().getColor(R.color.text_black));
         textView.setBackgroundResource(R.drawable.popup);
         // 地图信息窗口，按屏幕比例向上偏移
-        InfoWindow mInfoWindow = new InfoWindow(textView, point, -Formats.roundToInt(45 * AppInfo.getInstance().getWidthScale()));
+        InfoWindow infoWindow = new InfoWindow(textView, point, -Formats.roundToInt(45 * AppInfo.getInstance().getWidthScale()));
         /** 显示infowindow */
-        baiduMap.showInfoWindow(mInfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
     }
 
     /**
      * Draws the map once both order and myLatLng are known. Until then it restarts location, and
      * onLocationSuccess calls back here.
      */
-    private void initLoadingDialog() {
+    private void drawMap() {
         if (myLatLng != null && order != null) {
             // 地图初始化
             baiduMap.clear();
-            LatLng ll = null;
+            LatLng center = null;
             // Multi-item orders always use the shop as target.
             if (order.orderCount > 1) {
                 if (shopLatLng == null) {
                     // 坐标有误
                     return;
                 } else {
-                    ll = shopLatLng;
+                    center = shopLatLng;
                 }
                 addInfoWindow(shopLatLng, order.shopName + "\n" + order.shopAddress);
                 if (this.needWalkingRoute) {
                     // With a route, the camera centres on the midpoint between me and the target.
                     // For example, latitudes 30.0 and 30.2 give 30.1.
-                    ll = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
+                    center = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
                     routeSearch.walkingSearch(new WalkingRoutePlanOption()
                             .from(PlanNode.withLocation(myLatLng))
                             .to(PlanNode.withLocation(shopLatLng)));
@@ -247,11 +247,11 @@ public class OrderActivity extends BaseActivity {
                     // 坐标有误
                     return;
                 } else {
-                    ll = shopLatLng;
+                    center = shopLatLng;
                 }
                 addInfoWindow(shopLatLng, order.shopName + "\n" + order.shopAddress);
                 if (this.needWalkingRoute) {
-                    ll = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
+                    center = new LatLng((shopLatLng.latitude + myLatLng.latitude) / 2, (shopLatLng.longitude + myLatLng.longitude) / 2);
                     routeSearch.walkingSearch(new WalkingRoutePlanOption()
                             .from(PlanNode.withLocation(myLatLng))
                             .to(PlanNode.withLocation(shopLatLng)));
@@ -263,11 +263,11 @@ public class OrderActivity extends BaseActivity {
                     // 坐标有误
                     return;
                 } else {
-                    ll = customerLatLng;
+                    center = customerLatLng;
                 }
                 addInfoWindow(customerLatLng, order.customerAddress);
                 if (this.needWalkingRoute) {
-                    ll = new LatLng((customerLatLng.latitude + myLatLng.latitude) / 2, (customerLatLng.longitude + myLatLng.longitude) / 2);
+                    center = new LatLng((customerLatLng.latitude + myLatLng.latitude) / 2, (customerLatLng.longitude + myLatLng.longitude) / 2);
                     routeSearch.walkingSearch(new WalkingRoutePlanOption()
                             .from(PlanNode.withLocation(myLatLng))
                             .to(PlanNode.withLocation(customerLatLng)));
@@ -276,9 +276,9 @@ public class OrderActivity extends BaseActivity {
                 }
             }
             // Zoom level 15 around the chosen target or midpoint.
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(ll, 15));
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(center, 15));
         } else {
-            LocationHelper.getInstance().start((Context) this);
+            LocationHelper.getInstance().start(this);
         }
 
     }
@@ -295,14 +295,14 @@ public class OrderActivity extends BaseActivity {
             // Grab (513) or mark (517) succeeded. This restores the button and calls onResume to
             // reload the order, so the next state is shown.
             case 513:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 actionButton.setOnClickListener(this);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.blue));
                 onResume();
                 break;
             case 514:
                 order = (Order) params[2];
-                loadLoginUser();
+                showOrder();
                 break;
             case 516:
                 // The order is finished, so tracking that started for delivery stops here.
@@ -313,7 +313,7 @@ public class OrderActivity extends BaseActivity {
                 ActivityStack.getInstance().finishAll();
                 break;
             case 517:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 actionButton.setOnClickListener(this);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.blue));
                 onResume();
@@ -333,11 +333,11 @@ public class OrderActivity extends BaseActivity {
                 // Both mark and finish show the same failure message. The flag is cleared, and the
                 // base handler is skipped.
                 if (event != null && event.equals("mark")) {
-                    BangToast.makeText(this, R.string.mark_failure, 0).show();
+                    BangToast.makeText(this, R.string.mark_failure, Toast.LENGTH_SHORT).show();
                     actionButton.setTag(R.id.task_distance, false);
                     return;
                 } else if (event != null && event.equals("finish")) {
-                    BangToast.makeText(this, R.string.mark_failure, 0).show();
+                    BangToast.makeText(this, R.string.mark_failure, Toast.LENGTH_SHORT).show();
                     actionButton.setTag(R.id.task_distance, false);
                     return;
                 }
@@ -353,12 +353,12 @@ public class OrderActivity extends BaseActivity {
             case 513:
             case 516:
             case 517:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 actionButton.setOnClickListener(this);
                 actionButton.setBackgroundColor(getResources().getColor(R.color.blue));
                 break;
             case 514:
-                BangToast.makeText(this, (String) params[0], 0).show();
+                BangToast.makeText(this, (String) params[0], Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -385,7 +385,7 @@ public class OrderActivity extends BaseActivity {
             }
         }
         // Redraws the map whenever a new fix arrives.
-        initLoadingDialog();
+        drawMap();
     }
 
     @Override
@@ -403,26 +403,26 @@ public class OrderActivity extends BaseActivity {
                 break;
             case R.id.btn_commit:
                 if (order != null) {
-                    // The tag was set by loadLoginUser, which ran before order became non-null.
+                    // The tag was set by showOrder, which ran before order became non-null.
                     String event = (String) v.getTag(R.id.task_event);
                     if (event.equals("grab")) {
                         // The distance needs a fix: without one yet, location starts again and the
                         // grab waits for the next tap.
                         if (myLatLng == null) {
-                            LocationHelper.getInstance().start((Context) this);
+                            LocationHelper.getInstance().start(this);
                             break;
                         }
                         double distance = LocationSearcher.getInstance().calcDistance(shopLatLng.latitude, shopLatLng.longitude, myLatLng.latitude, myLatLng.longitude);
                         GrabConfirm.showGrabConfirm(this, orderService, loadingDialog, distance, loginUser, orderId);
                     } else if (event.equals("mark")) {
-                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.mark_tip, 17, R.string.at_shop, R.string.unat_shop, new OrderCommitDialogListener(this));
+                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.mark_tip, Gravity.CENTER, R.string.at_shop, R.string.unat_shop, new OrderCommitDialogListener(this));
                     } else if (event.equals("finish")) {
-                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.server_finish_tip, 17, R.string.ok, R.string.cancel, new OrderCommitDialogSecondListener(this));
+                        DialogManager.getInstance().showResDialog(this, R.string.tip, R.string.server_finish_tip, Gravity.CENTER, R.string.ok, R.string.cancel, new OrderCommitDialogSecondListener(this));
                     }
                 }
                 break;
             case R.id.btn_refresh:
-                LocationHelper.getInstance().start((Context) this);
+                LocationHelper.getInstance().start(this);
                 break;
             case R.id.gift_rule:
                 Navigator.openHelpInfo(this, 5);
@@ -461,7 +461,7 @@ public class OrderActivity extends BaseActivity {
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(new OrderRoutePlanListener(this));
 
-        LocationHelper.getInstance().start((Context) this);
+        LocationHelper.getInstance().start(this);
     }
 
     @Override

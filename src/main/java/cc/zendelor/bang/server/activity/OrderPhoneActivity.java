@@ -32,11 +32,11 @@ public class OrderPhoneActivity extends BaseActivity {
 		Analytics.getInstance().sendScreenView(R.string.customer_phone);
 		addChildView(R.layout.activity_order_phone);
 		// The phone list arrives as JSON in the "phone" extra
-		phones = (List<OrderCustomPhone>) GsonUtils.fromJson(getIntent().getStringExtra("phone"), new OrderPhoneTypeToken(this).getType());
-		loadLoginUser();
+		phones = GsonUtils.fromJson(getIntent().getStringExtra("phone"), new OrderPhoneTypeToken(this).getType());
+		showPhones();
 	}
 
-	private void loadLoginUser() {
+	private void showPhones() {
 		// Clears old rows first so that a repeat call does not add the list twice.
 		phoneLayout.removeAllViews();
 		int length = phones.size();
