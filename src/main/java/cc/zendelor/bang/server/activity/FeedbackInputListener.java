@@ -11,7 +11,7 @@ class FeedbackInputListener implements PageLoadListener {
 	}
 
 	@Override
-	public void onPageLoad(String text, int unused, int length) {
+	public void onPageLoad(String text, int progress, int length) {
 		// The commit button is enabled only when length is above 6. At 6 or below it is grey and
 		// ignores clicks, while 7 enables it.
 		if (length > 6) {

@@ -11,7 +11,7 @@ class InputServerTextListener implements PageLoadListener {
 	}
 
 	@Override
-	public void onPageLoad(String text, int unused, int length) {
+	public void onPageLoad(String text, int progress, int length) {
 		// Any length above 0 enables the commit button. At 0 it turns grey and its click listener
 		// is removed.
 		if (length > 0) {

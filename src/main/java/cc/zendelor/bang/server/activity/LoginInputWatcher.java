@@ -15,7 +15,7 @@ class LoginInputWatcher implements PageLoadListener {
     }
 
     @Override
-    public void onPageLoad(String text, int unused, int length) {
+    public void onPageLoad(String text, int progress, int length) {
         String account = activity.accountInput.getText().toString().trim();
         String verify = activity.verifyCodeInput.getText().toString().trim();
         // An 11-character account enables the code button, but only while no countdown holds

@@ -403,7 +403,7 @@ public class OrderActivity extends BaseActivity {
                 break;
             case R.id.btn_commit:
                 if (order != null) {
-                    // The tag was set by showOrder, which ran before order became non-null.
+                    // The tag was set by showOrder, which runs as soon as order is set.
                     String event = (String) v.getTag(R.id.task_event);
                     if (event.equals("grab")) {
                         // The distance needs a fix: without one yet, location starts again and the
